@@ -48,6 +48,7 @@ import com.dornevik.flowerstreet.fragments.ShowSkinFragment;
 import com.dornevik.flowerstreet.models.CardBean;
 import com.dornevik.flowerstreet.models.PlayControlBean;
 import com.dornevik.flowerstreet.models.UpdateBean;
+import com.dornevik.flowerstreet.models.UserBean;
 import com.dornevik.flowerstreet.utils.HMACSHA1;
 import com.dornevik.flowerstreet.utils.LogsUtil;
 import com.dornevik.flowerstreet.utils.MobileInfoUtil;
@@ -163,7 +164,7 @@ public class MainActivity extends FragmentActivity {
         data.put("cid", Const.oaid);  // oaid
         data.put("vercode", MobileInfoUtil.getVersionCode(context));
         data.put("ts", String.valueOf(System.currentTimeMillis()));
-        String signText = OtherUtil.buildSignText(data);
+        String signText = OtherUtil.buildSignString(data);
         data.put("sign", HMACSHA1.sign(signText + "key=YOUR_SIGN_KEY"));
         String date = new Gson().toJson(data);
         Log.e(TAG, "date:" + date);
@@ -273,6 +274,7 @@ public class MainActivity extends FragmentActivity {
             int checkCallPhonePermission2 = ContextCompat.checkSelfPermission(getApplicationContext(), REQUIRED_PERMISSIONS[2]);
             if (checkCallPhonePermission == PackageManager.PERMISSION_GRANTED && checkCallPhonePermission1 == PackageManager.PERMISSION_GRANTED && checkCallPhonePermission2 == PackageManager.PERMISSION_GRANTED) {
                 LogsUtil.log(TAG, "获取到手机权限后,initdeviceCode()");
+            initDeviceCode();
 
             } else {
                 //进行权限请求
@@ -280,8 +282,48 @@ public class MainActivity extends FragmentActivity {
             }
         } else {
             LogsUtil.log(TAG, "手机系统小于 23 时,initdeviceCode()");
+            initDeviceCode();
 
         }
+    }
+
+    private void initDeviceCode() {
+        appVersion = BuildConfig.VERSION_NAME;
+        deviceId = MobileInfoUtil.getDeviceId(context);
+        packageName = getPackageName();
+        channel = BuildConfig.CHANNEL;
+        deviceModel = Build.MODEL;
+        Map data = new HashMap<>();
+        data.put("cmd", 101);
+        data.put("deviceid", deviceId);
+        data.put("model", deviceModel);
+        data.put("channel", channel);
+        data.put("version", appVersion);
+        data.put("pkg", packageName);
+        data.put("ts", String.valueOf(System.currentTimeMillis()));
+        String signText = OtherUtil.buildSignString(data);
+        data.put("sign", HMACSHA1.sign(signText + "key=YOUR_SIGN_KEY"));
+        String date = new Gson().toJson(data);
+        Log.e(TAG, "date:" + date);
+        OkGo.<String>post("https://api.example/v2/")
+                .tag(this)
+                .upJson(date)
+                .execute(new StringCallback() {
+                    @Override
+                    public void onSuccess(com.lzy.okgo.model.Response<String> response) {
+                        LogsUtil.log(TAG, "initDeviceCode:" + response.body());
+                        UserBean userBean = new Gson().fromJson(response.body(), UserBean.class);
+                        Const.userName = userBean.getSid();
+                        Const.totalCount = userBean.getCoin();
+                        Const.inviteCode = userBean.getInvitecode();
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        LogsUtil.log(TAG, response.code() + "initDeviceCode请求失败:" + response.body());
+                    }
+                });
     }
 
     public boolean isClickAllowed() {
@@ -299,7 +341,7 @@ public class MainActivity extends FragmentActivity {
         data.put("cmd", 902);
         data.put("sid", Const.userName);
         data.put("ts", String.valueOf(System.currentTimeMillis()));
-        String signText = OtherUtil.buildSignText(data);
+        String signText = OtherUtil.buildSignString(data);
         data.put("sign", HMACSHA1.sign(signText + "key=YOUR_SIGN_KEY"));
         String date = new Gson().toJson(data);
         Log.e(TAG, "date:" + date);
@@ -476,6 +518,7 @@ public class MainActivity extends FragmentActivity {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         LogsUtil.log(TAG, "获取权限成功");
+                        initDeviceCode();
                     } else {
                         if (permissions != null) {
                             //判断用户是否勾选了禁止后不再询问

@@ -341,7 +341,7 @@ public class CDKeyFragment extends BaseFragment implements RewardVideoADListener
                     public void onAdClose() {
 
                         LogsUtil.log(TAG, "rewardVideoAd close curAction:");
-                        OtherUtil.reportAdEvent(4, "CSJ", 1);
+                        OtherUtil.reportAdPlay(4, "CSJ", 1);
                         getVideoGold(1);
                         rewardClosed = true;
                     }
@@ -451,7 +451,7 @@ public class CDKeyFragment extends BaseFragment implements RewardVideoADListener
                         LogsUtil.log(TAG, "FullVideoAd close  :");
                         int curAction = (int) (System.currentTimeMillis() - adStartTime);
                         if ((curAction > 15000)) {
-                            OtherUtil.reportAdEvent(4, "CSJ", 2);
+                            OtherUtil.reportAdPlay(4, "CSJ", 2);
                             getVideoGold(1);
                             rewardClosed = true;
                         } else {
@@ -619,7 +619,7 @@ public class CDKeyFragment extends BaseFragment implements RewardVideoADListener
     public void onADClose() {
         getVideoGold(1);
 
-        OtherUtil.reportAdEvent(4, "YLH", 1);
+        OtherUtil.reportAdPlay(4, "YLH", 1);
         Const.configVersion++;
     }
 
@@ -666,7 +666,7 @@ public class CDKeyFragment extends BaseFragment implements RewardVideoADListener
         View inflate = wrapInflatedView(inflater, R.layout.fragment_task, container, true);
         unbinder = ButterKnife.bind(this, inflate);
         csjBanner = new CSJBanner(bannerContainer, getActivity());
-        myGold = Const.currentPage;
+        myGold = Const.totalCount;
         cdkMygold.setText(myGold + "");
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -686,6 +686,7 @@ public class CDKeyFragment extends BaseFragment implements RewardVideoADListener
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        unbinder.unbind();
     }
 
     @Override

@@ -49,7 +49,6 @@ import com.dornevik.flowerstreet.utils.OtherUtil;
 import com.dornevik.flowerstreet.utils.SharedConfig;
 import com.dornevik.flowerstreet.utils.Utils;
 import com.dornevik.flowerstreet.utils.pop.SkinChangePopupWindow;
-import com.dornevik.flowerstreet.utils.utils2.ToastUtil;
 import com.dornevik.flowerstreet.view.ToastDialog2;
 import com.dornevik.lock.config.CSJBanner;
 import com.dornevik.lock.config.TTAdManagerHolder;
@@ -121,7 +120,7 @@ public class ShowSkinFragment extends BaseFragment implements RewardVideoADListe
 
         banner = new CSJBanner(bannerContainer, getActivity());
 
-        Utils.setStatusBar(getActivity(), false);
+        Utils.setStatusBarMode(getActivity(), false);
         SharedConfig.getInstance(context).putBoolean("is_first", true);
 
         loadSkinMenu();
@@ -314,10 +313,10 @@ public class ShowSkinFragment extends BaseFragment implements RewardVideoADListe
                             @Override
                             public void onItemClick(View v, int pos) {
                                 LogsUtil.log(TAG, "position:" + pos);
-                                int gameId = Const.userConfig.getGames().get(pos).getId();
+                                int gameId = Const.currentCard.getGames().get(pos).getId();
                                 loadSkinList(menuTypeId, gameId);
 
-                                int size = Const.userConfig.getGames().size();
+                                int size = Const.currentCard.getGames().size();
                                 if (size > 2) {
                                     if (pos > 1 && pos < size - 2) {
                                         centerMenuItem(v);
@@ -352,6 +351,7 @@ public class ShowSkinFragment extends BaseFragment implements RewardVideoADListe
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        unbinder.unbind();
     }
 
     /**
@@ -420,10 +420,10 @@ public class ShowSkinFragment extends BaseFragment implements RewardVideoADListe
                     @Override
                     public void onVideoComplete() {
                         Log.e(TAG, "rewardVideoAd complete");
-                        Const.playCount++;
+                        Const.unreadCount++;
                         Const.configVersion++;
                         OtherUtil.savePlayCount(getPreferencesEditor());
-                        Log.e(TAG, "rewardVideoAd complete  Const.playCount:" + Const.playCount);
+                        Log.e(TAG, "rewardVideoAd complete  Const.playCount:" + Const.unreadCount);
                     }
 
                     @Override
@@ -523,7 +523,7 @@ public class ShowSkinFragment extends BaseFragment implements RewardVideoADListe
                         if (time > 15 * 1000) {
                             requestCoinReward();
                         } else {
-                            ToastUtil.show(context, "未观看完整视频无法获得奖励");
+                            showToast("未观看完整视频无法获得奖励");
                         }
                     }
 
@@ -572,9 +572,9 @@ public class ShowSkinFragment extends BaseFragment implements RewardVideoADListe
      */
     private void playAlternateAd() {
         if (Const.configVersion % 2 == 0) {
-            showAdByType(Const.mainAdType);//如果是偶数播放主广告
+            showAdByType(Const.primaryAdSource);//如果是偶数播放主广告
         } else {
-            showAdByType(Const.backupAdType);//如果是奇数播放副广告
+            showAdByType(Const.splashAdSource);//如果是奇数播放副广告
         }
     }
 
@@ -703,11 +703,11 @@ public class ShowSkinFragment extends BaseFragment implements RewardVideoADListe
 
     private void startRewardFlow() {
         OtherUtil.loadPlayCount(getPreferences());
-        Log.e("Const.playCount", Const.playCount + "");
+        Log.e("Const.playCount", Const.unreadCount + "");
         Log.e("Const.cur_playCount", Const.configVersion + "");
 
         if (Const.adInterval == 0) {
-            OtherUtil.showTipDialog(context, getActivity(), "今日奖励已全部发放完毕，请明日再来");
+            OtherUtil.showMessage(context, getActivity(), "今日奖励已全部发放完毕，请明日再来");
         } else if (Const.adInterval == 1) {
             showCsjRewardVideo();
         } else if (Const.adInterval == 2) {

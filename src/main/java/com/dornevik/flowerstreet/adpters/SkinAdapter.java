@@ -1,0 +1,5 @@
+package com.dornevik.flowerstreet.adpters;
+
+// Unused field type of ShowSkinFragment; left empty.
+public class SkinAdapter {
+}

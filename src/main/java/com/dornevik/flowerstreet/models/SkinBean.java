@@ -1,0 +1,4 @@
+package com.dornevik.flowerstreet.models;
+
+public class SkinBean {
+}

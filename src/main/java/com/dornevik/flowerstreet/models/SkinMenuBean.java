@@ -1,0 +1,6 @@
+package com.dornevik.flowerstreet.models;
+
+public class SkinMenuBean {
+    public static class DataBean {
+    }
+}
