@@ -10,10 +10,13 @@ import android.provider.Settings;
 import com.dornevik.flowerstreet.constants.Const;
 import com.dornevik.stub.FlowerServer;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -25,6 +28,15 @@ public final class Host {
     public static FlowerServer server;
 
     public static FlowerServer startServer(String deviceId) {
+        // answers to the last test's requests may land on this test's looper: let them run out against the old screens
+        for (int i = 0; i < 30; i++) {
+            try {
+                idleFor(10);
+                Thread.sleep(10);
+            } catch (RuntimeException | InterruptedException lateAnswer) {
+                // the old screen is gone
+            }
+        }
         if (server != null) {
             server.stop();
         }
@@ -34,6 +46,14 @@ public final class Host {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, deviceId);
         Const.userName = null;
         Const.primaryAdSource = null;
+        try {
+            // a bound click disables ButterKnife's clicks until a posted task, which the last test's looper dropped
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         return server;
     }
 
