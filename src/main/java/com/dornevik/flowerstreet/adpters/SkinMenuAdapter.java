@@ -46,7 +46,7 @@ public class SkinMenuAdapter extends RecyclerView.Adapter<SkinMenuAdapter.Holder
     public void onBindViewHolder(Holder holder, final int position) {
         holder.name.setText(list.get(position).getName());
         holder.name.setTextColor(ContextCompat.getColor(context,
-                selectedStates.get(position) ? R.color.pop_accent : R.color.pop_text));
+                selectedStates.get(position) ? R.color.accent : R.color.text));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -17,6 +17,24 @@ public class BaseFragment extends Fragment {
         this.context = context;
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        onShow();
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            onShow();
+        }
+    }
+
+    /** Runs whenever the page shows: on resume, and when its tab is chosen again. */
+    protected void onShow() {
+    }
+
     public View wrapInflatedView(LayoutInflater inflater, int layoutId, ViewGroup container, boolean fitsSystemWindows) {
         View view = inflater.inflate(layoutId, container, false);
         view.setFitsSystemWindows(fitsSystemWindows);

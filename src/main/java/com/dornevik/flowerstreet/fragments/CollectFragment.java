@@ -46,20 +46,7 @@ public class CollectFragment extends BaseFragment {
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
-        showCount();
-    }
-
-    @Override
-    public void onHiddenChanged(boolean hidden) {
-        super.onHiddenChanged(hidden);
-        if (!hidden) {
-            showCount();
-        }
-    }
-
-    private void showCount() {
+    protected void onShow() {
         if (myWxb != null) {
             myWxb.setText(String.valueOf(Const.totalCount));
         }

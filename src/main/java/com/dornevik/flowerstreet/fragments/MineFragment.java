@@ -69,20 +69,7 @@ public class MineFragment extends BaseFragment {
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
-        showUser();
-    }
-
-    @Override
-    public void onHiddenChanged(boolean hidden) {
-        super.onHiddenChanged(hidden);
-        if (!hidden) {
-            showUser();
-        }
-    }
-
-    private void showUser() {
+    protected void onShow() {
         if (mineId != null) {
             mineId.setText(Const.userName);
             mineInviteCode.setText(Const.inviteCode);
