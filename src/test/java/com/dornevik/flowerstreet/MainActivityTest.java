@@ -186,6 +186,13 @@ public class MainActivityTest {
         controller.restart().resume();
         assertEquals(0, Const.unreadCount);
         assertEquals(0, Const.totalPages);
+        Const.unreadCount = Const.retryCount;
+        controller.pause().stop().destroy();
+        prefs.edit().putLong("oldTime", System.currentTimeMillis() - 86_400_000L).commit();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(0, Const.unreadCount);
+        OtherUtil.loadPlayCount(prefs);
+        assertTrue(Const.adInterval != 0);
     }
 
     @Test

@@ -116,6 +116,7 @@ public class OtherUtil {
             Const.pendingCount = 0;
             Const.totalPages = 0;
             Const.debugEnabled = false;
+            saveToPreferences(preferences.edit());
         } else {
             Const.unreadCount = preferences.getInt("playCount", 0);
             Const.configVersion = preferences.getInt("cur_playCount", 0);
