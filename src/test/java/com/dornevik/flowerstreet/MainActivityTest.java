@@ -189,7 +189,7 @@ public class MainActivityTest {
         Const.unreadCount = Const.retryCount;
         controller.pause().stop().destroy();
         prefs.edit().putLong("oldTime", System.currentTimeMillis() - 86_400_000L).commit();
-        Robolectric.buildActivity(MainActivity.class).setup();
+        Host.launch();
         assertEquals(0, Const.unreadCount);
         OtherUtil.loadPlayCount(prefs);
         assertTrue(Const.adInterval != 0);
