@@ -27,8 +27,8 @@ public final class Host {
 
     public static FlowerServer server;
 
-    public static FlowerServer startServer(String deviceId) {
-        // answers to the last test's requests may land on this test's looper: let them run out against the old screens
+    /** Lets answers still on their way land; run after each test too, so none lands in the next test's set-up. */
+    public static void drain() {
         for (int i = 0; i < 30; i++) {
             try {
                 idleFor(10);
@@ -37,6 +37,10 @@ public final class Host {
                 // the old screen is gone
             }
         }
+    }
+
+    public static FlowerServer startServer(String deviceId) {
+        drain();
         if (server != null) {
             server.stop();
         }

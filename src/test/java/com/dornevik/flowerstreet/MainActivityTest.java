@@ -27,6 +27,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +42,10 @@ import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    @After
+    public void drainLateAnswers() {
+        Host.drain();
+    }
 
     static Fragment shown(MainActivity activity) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {

@@ -20,6 +20,7 @@ import com.dornevik.flowerstreet.activities.CDKRecordActivity;
 import com.dornevik.flowerstreet.activities.CDKeyRuleActivity;
 import com.dornevik.flowerstreet.constants.Const;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class CDKeyFragmentTest {
     private static final String SID = "U100001";
+
+    @After
+    public void drainLateAnswers() {
+        Host.drain();
+    }
 
     private static CDKeyFragment open(MainActivity a) {
         a.selectTab(2);

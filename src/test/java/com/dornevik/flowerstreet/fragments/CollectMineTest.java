@@ -23,6 +23,7 @@ import com.dornevik.flowerstreet.R;
 import com.dornevik.flowerstreet.activities.CDKRecordActivity;
 import com.dornevik.flowerstreet.constants.Const;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,6 +37,10 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class CollectMineTest {
+    @After
+    public void drainLateAnswers() {
+        Host.drain();
+    }
 
     private static String text(MainActivity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();

@@ -13,6 +13,7 @@ import com.dornevik.flowerstreet.R;
 import com.dornevik.flowerstreet.constants.Const;
 import com.dornevik.flowerstreet.view.ToastDialog2;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +26,10 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.dornevik.flowerstreet.fragments.ShowSkinFragment")
 public class ShowSkinFragmentTest {
+    @After
+    public void drainLateAnswers() {
+        Host.drain();
+    }
 
     private static ShowSkinFragment launch() {
         MainActivity a = Host.launch().get();
