@@ -41,6 +41,7 @@ public class FlowerServer implements HttpHandler {
     private final Map<String, User> byDevice = new HashMap<>(), bySid = new HashMap<>(), byCode = new HashMap<>();
     private final Random random = new Random();
     private int adReports;
+    private final Map<Integer, String> replies = new HashMap<>();
 
     private FlowerServer(File dataFile) throws IOException {
         data = GSON.fromJson(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8), JsonObject.class);
@@ -75,6 +76,9 @@ public class FlowerServer implements HttpHandler {
 
     public synchronized int adReports() { return adReports; }
 
+    /** For tests: answer this cmd with the given body (null: the normal answer again). */
+    public synchronized void reply(int cmd, String body) { replies.put(cmd, body); }
+
     @Override
     public void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
@@ -101,7 +105,8 @@ public class FlowerServer implements HttpHandler {
         }
         String answer;
         synchronized (this) {
-            answer = GSON.toJson(answer(num(q, "cmd", -1), q));
+            String given = replies.get(num(q, "cmd", -1));
+            answer = given != null ? given : GSON.toJson(answer(num(q, "cmd", -1), q));
         }
         send(ex, 200, "application/json; charset=utf-8", answer.getBytes(StandardCharsets.UTF_8));
     }

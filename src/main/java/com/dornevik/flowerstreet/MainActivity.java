@@ -178,6 +178,9 @@ public class MainActivity extends FragmentActivity {
                         LogsUtil.log(TAG, "getAppVersionInfo:" + response.body());
                         String data = response.body();
                         UpdateBean updateBean = new Gson().fromJson(data, UpdateBean.class);
+                        if (updateBean == null || updateBean.getDetail() == null) {
+                            return;
+                        }
                         apkUrl = updateBean.getDetail().getApkurl();
                         updateIgnore = updateBean.getDetail().getIgnore();
                         //判断是否需要更新
@@ -313,6 +316,9 @@ public class MainActivity extends FragmentActivity {
                     public void onSuccess(com.lzy.okgo.model.Response<String> response) {
                         LogsUtil.log(TAG, "initDeviceCode:" + response.body());
                         UserBean userBean = new Gson().fromJson(response.body(), UserBean.class);
+                        if (userBean == null) {
+                            return;
+                        }
                         Const.userName = userBean.getSid();
                         Const.totalCount = userBean.getCoin();
                         Const.inviteCode = userBean.getInvitecode();
@@ -355,6 +361,9 @@ public class MainActivity extends FragmentActivity {
                         String data = response.body();
                         LogsUtil.log(TAG, "getPlayInfo:" + data);
                         PlayControlBean playControlBean = new Gson().fromJson(data, PlayControlBean.class);
+                        if (playControlBean == null) {
+                            return;
+                        }
                         Const.primaryAdSource = playControlBean.getTopChan();
                         Const.retryCount = playControlBean.getTopMax();
                         Const.rewardAdSource = playControlBean.getFirstChan();
@@ -389,7 +398,7 @@ public class MainActivity extends FragmentActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             LogsUtil.log("file", "版本大于 N ，开始使用 fileProvider 进行安装");
             //使用provider 兼容 android 7.0以上
-            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
             Uri contentUri = FileProvider.getUriForFile(
                     context, "com.dornevik.flowerstreet.fileprovider", file);
@@ -417,6 +426,7 @@ public class MainActivity extends FragmentActivity {
                     public void onError(Response<File> response) {
 
                         super.onError(response);
+                        progressDialog.dismiss();
                         LogsUtil.log("gogogo", "APP下载出错");
                     }
 
@@ -516,13 +526,17 @@ public class MainActivity extends FragmentActivity {
         switch (requestCode) {
             case 123:
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    boolean granted = grantResults.length > 0;
+                    for (int result : grantResults) {
+                        granted = granted && result == PackageManager.PERMISSION_GRANTED;
+                    }
+                    if (granted) {
                         LogsUtil.log(TAG, "获取权限成功");
                         initDeviceCode();
                     } else {
                         if (permissions != null) {
                             //判断用户是否勾选了禁止后不再询问
-                            boolean isDeny = shouldShowRequestPermissionRationale(permissions[0]);
+                            boolean isDeny = permissions.length > 0 && shouldShowRequestPermissionRationale(permissions[0]);
                             if (isDeny) {
                                 finish();
                                 LogsUtil.log(TAG, "提示用户去应用设置界面手动开启权限");
@@ -570,6 +584,7 @@ public class MainActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         MobclickAgent.onProfileSignOff();
+        OkGo.getInstance().cancelTag(this);
         super.onDestroy();
         LogsUtil.log(TAG, "onDestroy");
         OtherUtil.saveToPreferences(timeEditor);

@@ -85,6 +85,12 @@ public final class Host {
         throw new AssertionError("timed out");
     }
 
+    /** Runs the main looper for this long in real time, so answers on their way land; what they throw fails the test. */
+    public static void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        until(() -> System.currentTimeMillis() > end);
+    }
+
     public static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }

@@ -85,11 +85,14 @@ public class MainActivityTest {
     @Test
     public void permissionPromptRegistersOnGrantAndFinishesOnRefusal() {
         Host.startServer("device-1");
-        MainActivity refused = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertEquals(Host.PERMISSIONS[0], shadowOf(refused).getLastRequestedPermission().requestedPermissions[0]);
         int denied = PackageManager.PERMISSION_DENIED;
-        refused.onRequestPermissionsResult(123, Host.PERMISSIONS, new int[]{denied, denied, denied});
-        assertTrue(refused.isFinishing());
+        // refused, one of three refused, and an interrupted prompt (empty arrays)
+        for (int[] results : new int[][]{{denied, denied, denied}, {0, 0, denied}, {}}) {
+            MainActivity refused = Robolectric.buildActivity(MainActivity.class).setup().get();
+            assertEquals(Host.PERMISSIONS[0], shadowOf(refused).getLastRequestedPermission().requestedPermissions[0]);
+            refused.onRequestPermissionsResult(123, results.length == 0 ? new String[0] : Host.PERMISSIONS, results);
+            assertTrue(refused.isFinishing());
+        }
         MainActivity granted = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Host.PERMISSIONS);
         granted.onRequestPermissionsResult(123, Host.PERMISSIONS, new int[]{0, 0, 0});
@@ -157,6 +160,16 @@ public class MainActivityTest {
         OtherUtil.loadPlayCount(prefs);
         Const.startPage = 0;
         assertEquals(3, Const.adInterval);
+        // empty replies, and an update reply that is an error without detail, leave the start standing
+        for (int cmd : new int[]{101, 902, 400}) {
+            Host.server.reply(cmd, "");
+        }
+        Host.server.reply(901, "{\"result\":-1,\"errmsg\":\"系统繁忙\"}");
+        Const.primaryAdSource = null;
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Host.settle(1000);
+        assertEquals(null, Const.primaryAdSource);
+        assertFalse(again.isFinishing());
     }
 
     @Test

@@ -1,4 +1,5 @@
-// Plain stand-in for the CSJ ad SDK: a reward video that, once shown, plays through at once.
+// Plain stand-in for the CSJ ad SDK: a reward video that, once shown, plays through at once
+// (or, while a test sets skip, is skipped before its reward and closed).
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
@@ -6,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class TTRewardVideoAd {
+    public static boolean skip;
     private RewardAdInteractionListener listener;
 
     public void setRewardAdInteractionListener(RewardAdInteractionListener listener) {
@@ -24,8 +26,12 @@ public class TTRewardVideoAd {
             @Override
             public void run() {
                 l.onAdShow();
-                l.onVideoComplete();
-                l.onRewardVerify(true, 1, "coin", 0, "");
+                if (skip) {
+                    l.onSkippedVideo();
+                } else {
+                    l.onVideoComplete();
+                    l.onRewardVerify(true, 1, "coin", 0, "");
+                }
                 l.onAdClose();
             }
         });

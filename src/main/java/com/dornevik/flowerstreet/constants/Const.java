@@ -20,7 +20,6 @@ public class Const {
     public static String deviceId = "YOUR_REWARD_POS_ID";
     public static String oaid;
     public static CDKeyConfigBean cdKeyConfig;
-    public static int coinBalance;
     public static CardBean currentCard;
     public static boolean isSoundOn = true;
     public static int maxAdRetry;

@@ -118,6 +118,7 @@ public class CDKeyFragment extends BaseFragment implements RewardVideoADListener
     private boolean adLoaded;
     private boolean videoCached;
     private boolean videoSkipped;
+    private boolean rewardVerified;
 
     private void showAdByChannel(String chan) {
         Log.e(TAG, "channel:" + chan);
@@ -152,6 +153,9 @@ public class CDKeyFragment extends BaseFragment implements RewardVideoADListener
                         String article = response.body();
                         Gson gson = new Gson();
                         cdkeyBean = gson.fromJson(article, CDKeyBean.class);
+                        if (cdkeyBean == null) {
+                            return;
+                        }
                         myGold = cdkeyBean.getCoin();
                         cdkMygold.setText(myGold + "");
                         if (cdkeyBean.getResult() == 0) {
@@ -224,6 +228,9 @@ public class CDKeyFragment extends BaseFragment implements RewardVideoADListener
                         String article = response.body();
                         Gson gson = new Gson();
                         GoldBean gold = gson.fromJson(article, GoldBean.class);
+                        if (gold == null) {
+                            return;
+                        }
                         myGold = gold.getCoin();
                         showGetGoldDialog(gold.getAdd(), gold.getExch());
                         cdkMygold.setText(gold.getCoin() + "");
@@ -259,6 +266,9 @@ public class CDKeyFragment extends BaseFragment implements RewardVideoADListener
                         String article = response.body();
                         Gson gson = new Gson();
                         CDKGameBean cdkGameBean = gson.fromJson(article, CDKGameBean.class);
+                        if (cdkGameBean == null) {
+                            return;
+                        }
                         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
                         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                         cdkKeylist.setLayoutManager(layoutManager);
@@ -301,7 +311,7 @@ public class CDKeyFragment extends BaseFragment implements RewardVideoADListener
                 .setSupportDeepLink(true)
                 .setExpressViewAcceptedSize(1080f, 1920f)
                 .setImageAcceptedSize(1080, 1920)
-                .setUserID("" + Const.coinBalance)//用户id
+                .setUserID("" + Const.userName)//用户id
                 .setMediaExtra("media_extra") //附加参数
                 .setOrientation(orientation)
                 .build();
@@ -342,8 +352,11 @@ public class CDKeyFragment extends BaseFragment implements RewardVideoADListener
 
                         LogsUtil.log(TAG, "rewardVideoAd close curAction:");
                         OtherUtil.reportAdPlay(4, "CSJ", 1);
-                        getVideoGold(1);
-                        rewardClosed = true;
+                        if (rewardVerified) {
+                            getVideoGold(1);
+                            rewardClosed = true;
+                        }
+                        rewardVerified = false;
                     }
 
                     //视频播放完成回调
@@ -367,6 +380,7 @@ public class CDKeyFragment extends BaseFragment implements RewardVideoADListener
                     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode,
                                                String errorMsg) {
                         Log.e(TAG, "verify:" + rewardVerify + " amount:" + rewardAmount + " name:" + errorCode + " name2:" + errorMsg);
+                        rewardVerified = rewardVerify;
                     }
 
                     @Override
@@ -438,7 +452,7 @@ public class CDKeyFragment extends BaseFragment implements RewardVideoADListener
 
                     @Override
                     public void onAdShow() {
-
+                        adStartTime = System.currentTimeMillis();
                     }
 
                     @Override
@@ -617,7 +631,10 @@ public class CDKeyFragment extends BaseFragment implements RewardVideoADListener
 
     @Override
     public void onADClose() {
-        getVideoGold(1);
+        if (rewardVerified) {
+            getVideoGold(1);
+        }
+        rewardVerified = false;
 
         OtherUtil.reportAdPlay(4, "YLH", 1);
         Const.configVersion++;
@@ -686,6 +703,7 @@ public class CDKeyFragment extends BaseFragment implements RewardVideoADListener
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        OkGo.getInstance().cancelTag(this);
         unbinder.unbind();
     }
 
@@ -717,6 +735,7 @@ public class CDKeyFragment extends BaseFragment implements RewardVideoADListener
     public void onReward() {
         LogsUtil.log(TAG, "onReward");
         videoSkipped = false;
+        rewardVerified = true;
     }
 
     @Override

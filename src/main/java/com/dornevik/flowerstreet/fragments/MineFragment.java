@@ -110,6 +110,9 @@ public class MineFragment extends BaseFragment {
                     public void onSuccess(Response<String> response) {
                         LogsUtil.log(TAG, response.code() + "bindInviter:" + response.body());
                         InviteBean bean = new Gson().fromJson(response.body(), InviteBean.class);
+                        if (bean == null) {
+                            return;
+                        }
                         if (bean.getResult() == 0) {
                             mineFromUid.setText(bean.getFromuid());
                         } else {
@@ -156,6 +159,7 @@ public class MineFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        OkGo.getInstance().cancelTag(this);
         unbinder.unbind();
     }
 }

@@ -101,6 +101,7 @@ public class ShowSkinFragment extends BaseFragment implements RewardVideoADListe
     private TTAdNative adNative;
     private TTFullScreenVideoAd fullScreenVideoAd;
     private boolean videoSkipped;
+    private boolean rewardVerified;
 
     RewardVideoAD gdtRewardVideoAd;
     private boolean downloading = false;//下载状态
@@ -167,6 +168,9 @@ public class ShowSkinFragment extends BaseFragment implements RewardVideoADListe
                     public void onSuccess(Response<String> response) {
                         LogsUtil.log(TAG, response.code() + "getCard:" + response.body());
                         WZBBean wzbBean = gson.fromJson(response.body(), WZBBean.class);
+                        if (wzbBean == null) {
+                            return;
+                        }
                         Const.totalCount = wzbBean.getCur_wzb();
 
                         String rewardString = "<font color=\"" + "#000000" + "\">获得</font>" + "<big><big><font color=\"" + "#FEC303" + "\">"
@@ -220,7 +224,7 @@ public class ShowSkinFragment extends BaseFragment implements RewardVideoADListe
                         } else {
                             Gson gson = new Gson();
                             showSkinBean = gson.fromJson(body, ShowSkinBean.class);
-                            if (showSkinBean.getErr() == 0) {
+                            if (showSkinBean != null && showSkinBean.getErr() == 0) {
                                 List<ShowSkinBean.ListBean> list1 = showSkinBean.getList();
                                 if (list1 != null) {
                                     showCards(list1);
@@ -303,6 +307,9 @@ public class ShowSkinFragment extends BaseFragment implements RewardVideoADListe
                         Log.e(TAG, "400:" + s);
                         Gson gson = new Gson();
                         MenuBean menu = gson.fromJson(s, MenuBean.class);
+                        if (menu == null) {
+                            return;
+                        }
                         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
                         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                         skinMenuRecycle.setLayoutManager(linearLayoutManager);
@@ -351,6 +358,7 @@ public class ShowSkinFragment extends BaseFragment implements RewardVideoADListe
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        OkGo.getInstance().cancelTag(this);
         unbinder.unbind();
     }
 
@@ -372,7 +380,7 @@ public class ShowSkinFragment extends BaseFragment implements RewardVideoADListe
                 .setExpressViewAcceptedSize(1080.0F, 1920.0F)//期望模板广告view的size
                 .setImageAcceptedSize(1080, 1920)
                 //用户id
-                .setUserID(Const.coinBalance + "")
+                .setUserID(Const.userName + "")
                 //附加参数
                 .setMediaExtra("media_extra")
                 .setOrientation(orientation)                                      //期望视频的播放方向
@@ -413,7 +421,10 @@ public class ShowSkinFragment extends BaseFragment implements RewardVideoADListe
                     public void onAdClose() {
                         Log.e(TAG, "rewardVideoAd close curAction:");
                         OtherUtil.reportAdPlay(1, "CSJ", 2);
-                        requestCoinReward();
+                        if (rewardVerified) {
+                            requestCoinReward();
+                        }
+                        rewardVerified = false;
                     }
 
                     //视频播放完成回调
@@ -436,6 +447,7 @@ public class ShowSkinFragment extends BaseFragment implements RewardVideoADListe
                     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int name2, String trade) {
                         Log.e(TAG, "verify:" + rewardVerify + " amount:" + rewardAmount +
                                 " name:" + name2 + " name2:" + trade);
+                        rewardVerified = rewardVerify;
                     }
 
                     @Override
@@ -510,6 +522,7 @@ public class ShowSkinFragment extends BaseFragment implements RewardVideoADListe
                 fullScreenVideoAd.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
                     @Override
                     public void onAdShow() {
+                        adStartTime = System.currentTimeMillis();
                     }
 
                     @Override
@@ -660,6 +673,7 @@ public class ShowSkinFragment extends BaseFragment implements RewardVideoADListe
     @Override
     public void onReward() {
         videoSkipped = false;
+        rewardVerified = true;
         Log.e(TAG, "onReward");
     }
 
@@ -679,7 +693,10 @@ public class ShowSkinFragment extends BaseFragment implements RewardVideoADListe
     public void onADClose() {
         OtherUtil.reportAdPlay(1, "YLH", 1);
         Const.configVersion++;
-        requestCoinReward();
+        if (rewardVerified) {
+            requestCoinReward();
+        }
+        rewardVerified = false;
     }
 
     @Override

@@ -13,12 +13,14 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.dornevik.flowerstreet.Host;
 import com.dornevik.flowerstreet.MainActivity;
 import com.dornevik.flowerstreet.R;
 import com.dornevik.flowerstreet.activities.CDKRecordActivity;
 import com.dornevik.flowerstreet.activities.CDKeyRuleActivity;
 import com.dornevik.flowerstreet.constants.Const;
+import com.qq.e.ads.rewardvideo.RewardVideoAD;
 
 import org.junit.After;
 import org.junit.Test;
@@ -93,6 +95,10 @@ public class CDKeyFragmentTest {
         assertEquals("微信公众号：鲜花街", clip(a));
         exchange(f, 0);
         Host.until(() -> f.cdkMygold.getText().toString().equals("40"));
+        Host.server.reply(503, "");
+        exchange(f, 0);
+        Host.settle(500);
+        Host.server.reply(503, null);
         exchange(f, 0);
         Host.until(() -> "该CDKey已兑换完".equals(ShadowToast.getTextOfLatestToast()));
         exchange(f, 1);
@@ -117,6 +123,10 @@ public class CDKeyFragmentTest {
             p.findViewById(R.id.pop_gold_continue).performClick();
             Host.until(() -> f.cdkMygold.getText().toString().equals("30"));
             assertEquals("现在即可兑换各种游戏皮肤道具CDKey", text(p, R.id.pop_gold_tip));
+            Host.server.reply(501, "");
+            p.findViewById(R.id.pop_gold_continue).performClick();
+            Host.settle(500);
+            Host.server.reply(501, null);
         } finally {
             Const.isSoundOn = true;
         }
@@ -124,6 +134,27 @@ public class CDKeyFragmentTest {
         f.cdkVideo.performClick();
         Host.until(() -> f.cdkMygold.getText().toString().equals("40"));
         assertEquals("10个迷你币", text(popup(), R.id.pop_gold_text));
+    }
+
+    @Test
+    public void skippedRewardVideosGiveNoCoins() {
+        MainActivity a = Host.launch().get();
+        CDKeyFragment f = open(a);
+        TTRewardVideoAd.skip = true;
+        RewardVideoAD.skip = true;
+        try {
+            f.cdkVideo.performClick();
+            Host.until(() -> Host.server.adReports() == 1);
+            a.getSharedPreferences("myTime", 0).edit().putInt("cur_playCount", 1).commit();
+            f.cdkVideo.performClick();
+            Host.until(() -> Host.server.adReports() == 2);
+            Host.settle(500);
+        } finally {
+            TTRewardVideoAd.skip = false;
+            RewardVideoAD.skip = false;
+        }
+        assertEquals(10, Host.server.coins(SID));
+        assertEquals("10", f.cdkMygold.getText().toString());
     }
 
     @Test

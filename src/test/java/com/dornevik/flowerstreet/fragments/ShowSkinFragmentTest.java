@@ -7,11 +7,13 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.dornevik.flowerstreet.Host;
 import com.dornevik.flowerstreet.MainActivity;
 import com.dornevik.flowerstreet.R;
 import com.dornevik.flowerstreet.constants.Const;
 import com.dornevik.flowerstreet.view.ToastDialog2;
+import com.qq.e.ads.rewardvideo.RewardVideoAD;
 
 import org.junit.After;
 import org.junit.Test;
@@ -64,9 +66,37 @@ public class ShowSkinFragmentTest {
         Host.until(() -> f.skinCardAdapter.getItemCount() == 3);
         assertEquals("松果卫衣", text(f.cardRecycler, 0, R.id.item_skin_name).getText().toString());
         assertEquals(Arrays.asList(false, true, false, false, false), f.skinMenuAdapter.selectedStates);
+        Host.server.reply(401, "");
+        tap(f.skinMenuRecycle, 2);
+        Host.settle(500);
+        assertEquals(3, f.skinCardAdapter.getItemCount());
+        Host.server.reply(401, null);
         tap(f.skinMenuRecycle, 3);
         Host.until(() -> "暂无信息".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, f.skinCardAdapter.getItemCount());
+    }
+
+    @Test
+    public void skippedRewardVideosGiveNoCoins() {
+        ShowSkinFragment f = launch();
+        int coins = Host.server.coins(Const.userName);
+        TTRewardVideoAd.skip = true;
+        RewardVideoAD.skip = true;
+        try {
+            for (int reports = 1; reports <= 2; reports++) {
+                text(f.cardRecycler, 0, R.id.item_skin_change).performClick();
+                f.skinChangePopup.confirmButton.performClick();
+                int n = reports;
+                Host.until(() -> Host.server.adReports() == n);
+                f.getPreferencesEditor().putInt("cur_playCount", 1).commit();
+            }
+            Host.settle(500);
+        } finally {
+            TTRewardVideoAd.skip = false;
+            RewardVideoAD.skip = false;
+        }
+        assertEquals(coins, Host.server.coins(Const.userName));
+        assertEquals(null, ShadowDialog.getLatestDialog());
     }
 
     private static TextView reward(int kind, int coins, int reports) {

@@ -8,6 +8,8 @@ import com.lzy.okgo.callback.Callback;
 import com.lzy.okgo.model.Response;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 import okhttp3.Call;
 import okhttp3.HttpUrl;
@@ -15,6 +17,7 @@ import okhttp3.OkHttpClient;
 
 public abstract class Request<T, R extends Request> {
     private static final OkHttpClient CLIENT = new OkHttpClient();
+    private static final List<Call> PENDING = new ArrayList<>();
     protected String url;
     protected Object tag;
 
@@ -26,6 +29,16 @@ public abstract class Request<T, R extends Request> {
     public R tag(Object tag) {
         this.tag = tag;
         return (R) this;
+    }
+
+    public static void cancelTag(Object tag) {
+        synchronized (PENDING) {
+            for (Call call : PENDING) {
+                if (call.request().tag() == tag) {
+                    call.cancel();
+                }
+            }
+        }
     }
 
     protected abstract okhttp3.Request.Builder builder(okhttp3.Request.Builder b);
@@ -46,23 +59,27 @@ public abstract class Request<T, R extends Request> {
         final Handler handler = new Handler(Looper.getMainLooper());
         HttpUrl u = httpUrl();
         if (u == null) {
-            deliver(handler, callback, -1, null, false);
+            deliver(handler, null, callback, -1, null, false);
             return;
         }
         okhttp3.Request req = builder(new okhttp3.Request.Builder().url(u).tag(tag)).build();
-        CLIENT.newCall(req).enqueue(new okhttp3.Callback() {
+        Call newCall = CLIENT.newCall(req);
+        synchronized (PENDING) {
+            PENDING.add(newCall);
+        }
+        newCall.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                deliver(handler, callback, -1, null, false);
+                deliver(handler, call, callback, -1, null, false);
             }
 
             @Override
             public void onResponse(Call call, okhttp3.Response response) {
                 try {
                     T body = callback.convertResponse(response);
-                    deliver(handler, callback, response.code(), body, response.isSuccessful());
+                    deliver(handler, call, callback, response.code(), body, response.isSuccessful());
                 } catch (Throwable e) {
-                    deliver(handler, callback, -1, null, false);
+                    deliver(handler, call, callback, -1, null, false);
                 } finally {
                     response.close();
                 }
@@ -70,11 +87,19 @@ public abstract class Request<T, R extends Request> {
         });
     }
 
-    private void deliver(Handler handler, final Callback<T> callback, int code, T body, final boolean ok) {
+    private void deliver(Handler handler, final Call call, final Callback<T> callback, int code, T body, final boolean ok) {
         final Response<T> r = new Response<>(code, body);
         handler.post(new Runnable() {
             @Override
             public void run() {
+                if (call != null) {
+                    synchronized (PENDING) {
+                        PENDING.remove(call);
+                    }
+                    if (call.isCanceled()) {
+                        return;
+                    }
+                }
                 try {
                     if (ok) {
                         callback.onSuccess(r);

@@ -1,4 +1,5 @@
-// Plain stand-in for the GDT ad SDK: a reward video that loads at once and, once shown, plays through.
+// Plain stand-in for the GDT ad SDK: a reward video that loads at once and, once shown, plays through
+// (or, while a test sets skip, is closed before its reward).
 package com.qq.e.ads.rewardvideo;
 
 import android.content.Context;
@@ -8,6 +9,7 @@ import android.os.SystemClock;
 
 public class RewardVideoAD {
     private static final long VALID_MS = 30 * 60 * 1000L;
+    public static boolean skip;
     private final RewardVideoADListener listener;
     private long expire;
     private boolean shown;
@@ -43,8 +45,10 @@ public class RewardVideoAD {
             public void run() {
                 listener.onADShow();
                 listener.onADExpose();
-                listener.onVideoComplete();
-                listener.onReward();
+                if (!skip) {
+                    listener.onVideoComplete();
+                    listener.onReward();
+                }
                 listener.onADClose();
             }
         });
