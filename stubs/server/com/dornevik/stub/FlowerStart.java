@@ -49,7 +49,7 @@ public class FlowerStart {
         int g = PackageManager.PERMISSION_GRANTED;
         activity.onRequestPermissionsResult(123, permissions, new int[]{g, g, g});
         RecyclerView cards = activity.findViewById(R.id.cardRecycler);
-        for (int i = 0; i < 400 && (Const.userName == null || Const.primaryAdSource == null
+        for (int i = 0; i < 400 && (Const.sid == null || Const.primaryAdSource == null
                 || cards.getAdapter() == null || cards.getAdapter().getItemCount() == 0); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);

@@ -142,11 +142,11 @@ public class MainActivity extends FragmentActivity {
         updatePopup = new UpdatePopupWindow(this);
         checkAppVersion();
         fetchPlayControl();
-        Const.unreadCount = preferences.getInt("playCount", 0);
-        Const.configVersion = preferences.getInt("cur_playCount", 0);
-        Const.pendingCount = preferences.getInt("FullCount", 0);
-        Const.debugEnabled = preferences.getBoolean("isAllOver", false);
-        Const.totalPages = preferences.getInt("shareCount", 0);
+        Const.playCount = preferences.getInt("playCount", 0);
+        Const.curPlayCount = preferences.getInt("cur_playCount", 0);
+        Const.fullCount = preferences.getInt("FullCount", 0);
+        Const.isAllOver = preferences.getBoolean("isAllOver", false);
+        Const.shareCount = preferences.getInt("shareCount", 0);
         OtherUtil.loadFromPreferences(preferences);
         SharedPreferences.Editor editor = getSharedPreferences("myTime", Context.MODE_PRIVATE).edit(); //获取编辑器
         editor.putLong("oldTime", System.currentTimeMillis());
@@ -260,7 +260,7 @@ public class MainActivity extends FragmentActivity {
             reader.close();
             Log.e(TAG, jsonBuilder.toString());
             CardBean cardConfig = new Gson().fromJson(jsonBuilder.toString(), CardBean.class);
-            Const.currentCard =cardConfig;
+            Const.cardConfig =cardConfig;
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -319,8 +319,8 @@ public class MainActivity extends FragmentActivity {
                         if (userBean == null) {
                             return;
                         }
-                        Const.userName = userBean.getSid();
-                        Const.totalCount = userBean.getCoin();
+                        Const.sid = userBean.getSid();
+                        Const.coinCount = userBean.getCoin();
                         Const.inviteCode = userBean.getInvitecode();
                     }
 
@@ -345,7 +345,7 @@ public class MainActivity extends FragmentActivity {
     private void fetchPlayControl() {
         Map data = new HashMap<>();
         data.put("cmd", 902);
-        data.put("sid", Const.userName);
+        data.put("sid", Const.sid);
         data.put("ts", String.valueOf(System.currentTimeMillis()));
         String signText = OtherUtil.buildSignString(data);
         data.put("sign", HMACSHA1.sign(signText + "key=YOUR_SIGN_KEY"));
@@ -365,12 +365,12 @@ public class MainActivity extends FragmentActivity {
                             return;
                         }
                         Const.primaryAdSource = playControlBean.getTopChan();
-                        Const.retryCount = playControlBean.getTopMax();
+                        Const.maxPlayCount = playControlBean.getTopMax();
                         Const.rewardAdSource = playControlBean.getFirstChan();
-                        Const.maxAdRetry = playControlBean.getCMax();
-                        Const.maxRewardRetry = playControlBean.getYMax();
-                        Const.startPage = playControlBean.getIsFull();
-                        Const.splashAdSource = playControlBean.getSecondChan();
+                        Const.cMax = playControlBean.getCMax();
+                        Const.yMax = playControlBean.getYMax();
+                        Const.isFull = playControlBean.getIsFull();
+                        Const.secondaryAdSource = playControlBean.getSecondChan();
                     }
 
                     @Override

@@ -48,7 +48,7 @@ public final class Host {
         System.setProperty("okgo.base", server.base());
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, deviceId);
-        Const.userName = null;
+        Const.sid = null;
         Const.primaryAdSource = null;
         try {
             // a bound click disables ButterKnife's clicks until a posted task, which the last test's looper dropped
@@ -66,7 +66,7 @@ public final class Host {
         startServer("device-1");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        until(() -> Const.userName != null && Const.primaryAdSource != null);
+        until(() -> Const.sid != null && Const.primaryAdSource != null);
         return controller;
     }
 

@@ -73,13 +73,13 @@ public class MainActivityTest {
     @Test
     public void registrationKeepsTheSidOfTheDevice() {
         Host.launch();
-        String sid = Const.userName;
-        assertEquals(Host.server.coins(sid), Const.totalCount);
+        String sid = Const.sid;
+        assertEquals(Host.server.coins(sid), Const.coinCount);
         assertEquals(Host.server.inviteCode(sid), Const.inviteCode);
-        Const.userName = null;
+        Const.sid = null;
         Robolectric.buildActivity(MainActivity.class).setup();
-        Host.until(() -> Const.userName != null);
-        assertEquals(sid, Const.userName);
+        Host.until(() -> Const.sid != null);
+        assertEquals(sid, Const.sid);
     }
 
     @Test
@@ -96,7 +96,7 @@ public class MainActivityTest {
         MainActivity granted = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Host.PERMISSIONS);
         granted.onRequestPermissionsResult(123, Host.PERMISSIONS, new int[]{0, 0, 0});
-        Host.until(() -> Const.userName != null);
+        Host.until(() -> Const.sid != null);
         assertFalse(granted.isFinishing());
     }
 
@@ -143,23 +143,23 @@ public class MainActivityTest {
     @Test
     public void adControlFillsConstAndDecidesTheAdKind() {
         MainActivity activity = Host.launch().get();
-        assertEquals("YLH", Const.splashAdSource);
-        assertEquals(20, Const.retryCount);
-        assertEquals(0, Const.startPage);
+        assertEquals("YLH", Const.secondaryAdSource);
+        assertEquals(20, Const.maxPlayCount);
+        assertEquals(0, Const.isFull);
         SharedPreferences prefs = activity.getSharedPreferences("myTime", 0);
         prefs.edit().putInt("playCount", 20).commit();
         OtherUtil.loadPlayCount(prefs);
-        assertEquals(0, Const.adInterval);
+        assertEquals(0, Const.adType);
         prefs.edit().putInt("playCount", 19).putInt("cur_playCount", 2).commit();
         OtherUtil.loadPlayCount(prefs);
-        assertEquals(1, Const.adInterval);
+        assertEquals(1, Const.adType);
         prefs.edit().putInt("cur_playCount", 3).commit();
         OtherUtil.loadPlayCount(prefs);
-        assertEquals(2, Const.adInterval);
-        Const.startPage = 1;
+        assertEquals(2, Const.adType);
+        Const.isFull = 1;
         OtherUtil.loadPlayCount(prefs);
-        Const.startPage = 0;
-        assertEquals(3, Const.adInterval);
+        Const.isFull = 0;
+        assertEquals(3, Const.adType);
         // empty replies, and an update reply that is an error without detail, leave the start standing
         for (int cmd : new int[]{101, 902, 400}) {
             Host.server.reply(cmd, "");
@@ -191,26 +191,26 @@ public class MainActivityTest {
     @Test
     public void dailyCountersSurviveAStopAndResetOnANewDay() {
         ActivityController<MainActivity> controller = Host.launch();
-        Const.unreadCount = 3;
-        Const.totalPages = 2;
+        Const.playCount = 3;
+        Const.shareCount = 2;
         controller.pause().stop();
-        Const.unreadCount = 0;
+        Const.playCount = 0;
         controller.restart().resume();
-        assertEquals(3, Const.unreadCount);
-        assertEquals(2, Const.totalPages);
+        assertEquals(3, Const.playCount);
+        assertEquals(2, Const.shareCount);
         controller.pause().stop();
         SharedPreferences prefs = controller.get().getSharedPreferences("myTime", 0);
         prefs.edit().putLong("oldTime", System.currentTimeMillis() - 86_400_000L).commit();
         controller.restart().resume();
-        assertEquals(0, Const.unreadCount);
-        assertEquals(0, Const.totalPages);
-        Const.unreadCount = Const.retryCount;
+        assertEquals(0, Const.playCount);
+        assertEquals(0, Const.shareCount);
+        Const.playCount = Const.maxPlayCount;
         controller.pause().stop().destroy();
         prefs.edit().putLong("oldTime", System.currentTimeMillis() - 86_400_000L).commit();
         Host.launch();
-        assertEquals(0, Const.unreadCount);
+        assertEquals(0, Const.playCount);
         OtherUtil.loadPlayCount(prefs);
-        assertTrue(Const.adInterval != 0);
+        assertTrue(Const.adType != 0);
     }
 
     @Test

@@ -56,7 +56,7 @@ public class CDKRecordActivity extends Activity {
     private void getRecord() {
         Map map = new HashMap();
         map.put("cmd", 504);
-        map.put("sid", Const.userName);
+        map.put("sid", Const.sid);
         map.put("ts", String.valueOf(System.currentTimeMillis()));
         String signStr = OtherUtil.buildSignString(map);
         signStr += "key=YOUR_SIGN_KEY";

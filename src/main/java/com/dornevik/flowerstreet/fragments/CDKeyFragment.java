@@ -133,7 +133,7 @@ public class CDKeyFragment extends BaseFragment implements RewardVideoADListener
     private void getCDK(int gameid, String channel) {
         Map map = new HashMap();
         map.put("cmd", 503);
-        map.put("sid", Const.userName);
+        map.put("sid", Const.sid);
         map.put("gameid", gameid);
         map.put("ts", String.valueOf(System.currentTimeMillis()));
         String signStr = OtherUtil.buildSignString(map);
@@ -176,7 +176,7 @@ public class CDKeyFragment extends BaseFragment implements RewardVideoADListener
     private void getCDKConfig() {
         Map map = new HashMap();
         map.put("cmd", 509);
-        map.put("sid", Const.userName);
+        map.put("sid", Const.sid);
         map.put("ts", String.valueOf(System.currentTimeMillis()));
         String signStr = OtherUtil.buildSignString(map);
         signStr += "key=YOUR_SIGN_KEY";
@@ -208,7 +208,7 @@ public class CDKeyFragment extends BaseFragment implements RewardVideoADListener
     private void getVideoGold(int index) {
         Map map = new HashMap();
         map.put("cmd", 501);
-        map.put("sid", Const.userName);
+        map.put("sid", Const.sid);
         map.put("reason", index);
         map.put("ts", String.valueOf(System.currentTimeMillis()));
         String signStr = OtherUtil.buildSignString(map);
@@ -247,7 +247,7 @@ public class CDKeyFragment extends BaseFragment implements RewardVideoADListener
     private void initCDKDate() {
         Map map = new HashMap();
         map.put("cmd", 502);
-        map.put("sid", Const.userName);
+        map.put("sid", Const.sid);
         map.put("ts", String.valueOf(System.currentTimeMillis()));
         String signStr = OtherUtil.buildSignString(map);
         signStr += "key=YOUR_SIGN_KEY";
@@ -283,7 +283,7 @@ public class CDKeyFragment extends BaseFragment implements RewardVideoADListener
                                         @Override
                                         public void onClick(android.view.View v) {
                                             noGoldPopWindow.hidePopup();
-                                            if (Const.isSoundOn) {
+                                            if (Const.isAdOn) {
                                                 playRewardAd();
                                             } else {
                                                 getVideoGold(1);
@@ -311,7 +311,7 @@ public class CDKeyFragment extends BaseFragment implements RewardVideoADListener
                 .setSupportDeepLink(true)
                 .setExpressViewAcceptedSize(1080f, 1920f)
                 .setImageAcceptedSize(1080, 1920)
-                .setUserID("" + Const.userName)//用户id
+                .setUserID("" + Const.sid)//用户id
                 .setMediaExtra("media_extra") //附加参数
                 .setOrientation(orientation)
                 .build();
@@ -363,11 +363,11 @@ public class CDKeyFragment extends BaseFragment implements RewardVideoADListener
                     @Override
                     public void onVideoComplete() {
                         LogsUtil.log(TAG, "rewardVideoAd complete");
-                        Const.unreadCount++;
+                        Const.playCount++;
 
-                        Const.configVersion++;
+                        Const.curPlayCount++;
                         OtherUtil.savePlayCount(getPreferencesEditor());
-                        LogsUtil.log(TAG, "rewardVideoAd complete  Const.playCount:" + Const.unreadCount);
+                        LogsUtil.log(TAG, "rewardVideoAd complete  Const.playCount:" + Const.playCount);
                     }
 
                     @Override
@@ -494,13 +494,13 @@ public class CDKeyFragment extends BaseFragment implements RewardVideoADListener
     }
 
     private void chooseAdChannel() {
-        Log.e(TAG, "Const.cur_playCount:" + Const.configVersion);
-        Log.e(TAG, "Const.cur_playCount%2:" + (Const.configVersion % 2));
-        Log.e(TAG, "Const.secondChan:" + Const.splashAdSource);
-        if (Const.configVersion % 2 == 0) {
+        Log.e(TAG, "Const.cur_playCount:" + Const.curPlayCount);
+        Log.e(TAG, "Const.cur_playCount%2:" + (Const.curPlayCount % 2));
+        Log.e(TAG, "Const.secondChan:" + Const.secondaryAdSource);
+        if (Const.curPlayCount % 2 == 0) {
             showAdByChannel(Const.primaryAdSource);
         } else {
-            showAdByChannel(Const.splashAdSource);
+            showAdByChannel(Const.secondaryAdSource);
         }
     }
 
@@ -527,7 +527,7 @@ public class CDKeyFragment extends BaseFragment implements RewardVideoADListener
         getGoldPopWindow.continueButton.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(android.view.View v) {
-                if (Const.isSoundOn) {
+                if (Const.isAdOn) {
                     getGoldPopWindow.dismiss();
                     playRewardAd();
                 } else {
@@ -570,16 +570,16 @@ public class CDKeyFragment extends BaseFragment implements RewardVideoADListener
 
     private void playRewardAd() {
         OtherUtil.loadPlayCount(getPreferences());
-        LogsUtil.log("Const.playCount", Const.unreadCount + "");
-        LogsUtil.log("Const.cur_playCount", Const.configVersion + "");
+        LogsUtil.log("Const.playCount", Const.playCount + "");
+        LogsUtil.log("Const.cur_playCount", Const.curPlayCount + "");
 
-        if (Const.adInterval == 0) {
+        if (Const.adType == 0) {
             OtherUtil.showMessage(context, getActivity(), "今日奖励已全部发放完毕，请明日再来");
-        } else if (Const.adInterval == 1) {
+        } else if (Const.adType == 1) {
             showCsjAd();
-        } else if (Const.adInterval == 2) {
+        } else if (Const.adType == 2) {
             showYlhAd();
-        } else if (Const.adInterval == 3) {
+        } else if (Const.adType == 3) {
             adStartTime = System.currentTimeMillis();
             loadCsjFullAd("YOUR_FULLSCREEN_CODE_ID", 1);
         }
@@ -604,12 +604,12 @@ public class CDKeyFragment extends BaseFragment implements RewardVideoADListener
     }
 
     private void rotateAdChannel() {
-        Const.pendingCount++;
-        if (Const.pendingCount % 3 == 0) {
+        Const.fullCount++;
+        if (Const.fullCount % 3 == 0) {
             showYlhAd();
-        } else if (Const.pendingCount % 3 == 1) {
+        } else if (Const.fullCount % 3 == 1) {
             showCsjAd();
-        } else if (Const.pendingCount % 3 == 2) {
+        } else if (Const.fullCount % 3 == 2) {
             loadCsjFullAd("YOUR_FULLSCREEN_CODE_ID", 1);
         }
     }
@@ -637,7 +637,7 @@ public class CDKeyFragment extends BaseFragment implements RewardVideoADListener
         rewardVerified = false;
 
         OtherUtil.reportAdPlay(4, "YLH", 1);
-        Const.configVersion++;
+        Const.curPlayCount++;
     }
 
     @Override
@@ -660,7 +660,7 @@ public class CDKeyFragment extends BaseFragment implements RewardVideoADListener
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mTTAdNative = TTAdManagerHolder.get().createAdNative(context.getApplicationContext());
-        rewardVideoAD = new RewardVideoAD(getActivity(), Const.deviceId, this);
+        rewardVideoAD = new RewardVideoAD(getActivity(), Const.rewardPosId, this);
         getGoldPopWindow = new GetGoldPopWindow(getActivity());
         noGoldPopWindow = new NoGoldPopWindow(getActivity());
         wxChangePopWindow = new WXChangePopWindow(getActivity());
@@ -683,7 +683,7 @@ public class CDKeyFragment extends BaseFragment implements RewardVideoADListener
         View inflate = wrapInflatedView(inflater, R.layout.fragment_task, container, true);
         unbinder = ButterKnife.bind(this, inflate);
         csjBanner = new CSJBanner(bannerContainer, getActivity());
-        myGold = Const.totalCount;
+        myGold = Const.coinCount;
         cdkMygold.setText(myGold + "");
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -727,7 +727,7 @@ public class CDKeyFragment extends BaseFragment implements RewardVideoADListener
         super.onResume();
         getCDKConfig();
         csjBanner.loadBanner("YOUR_BANNER_CODE_ID");
-        loadAd(Const.appChannel, 1);
+        loadAd(Const.rewardCodeId, 1);
         loadYlhAd();
     }
 
@@ -754,7 +754,7 @@ public class CDKeyFragment extends BaseFragment implements RewardVideoADListener
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.cdk_video:
-                if (Const.isSoundOn) {
+                if (Const.isAdOn) {
                     playRewardAd();
                 } else {
                     getVideoGold(1);

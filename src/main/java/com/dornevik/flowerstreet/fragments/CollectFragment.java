@@ -48,7 +48,7 @@ public class CollectFragment extends BaseFragment {
     @Override
     protected void onShow() {
         if (myWxb != null) {
-            myWxb.setText(String.valueOf(Const.totalCount));
+            myWxb.setText(String.valueOf(Const.coinCount));
         }
     }
 

@@ -71,7 +71,7 @@ public class MineFragment extends BaseFragment {
     @Override
     protected void onShow() {
         if (mineId != null) {
-            mineId.setText(Const.userName);
+            mineId.setText(Const.sid);
             mineInviteCode.setText(Const.inviteCode);
         }
     }
@@ -94,7 +94,7 @@ public class MineFragment extends BaseFragment {
     private void bindInviter(String fromuid) {
         Map map = new HashMap();
         map.put("cmd", 102);
-        map.put("sid", Const.userName);
+        map.put("sid", Const.sid);
         map.put("fromuid", fromuid);
         map.put("ts", String.valueOf(System.currentTimeMillis()));
         String signStr = OtherUtil.buildSignString(map);
@@ -147,7 +147,7 @@ public class MineFragment extends BaseFragment {
                 intent.setType("text/plain");
                 intent.putExtra(Intent.EXTRA_TEXT, "我的邀请码：" + Const.inviteCode + "，填写邀请码和我一起领游戏皮肤吧！");
                 startActivity(Intent.createChooser(intent, "分享"));
-                Const.totalPages++;
+                Const.shareCount++;
                 OtherUtil.saveToPreferences(getPreferencesEditor());
                 break;
             case R.id.mine_try_code_ll:

@@ -127,7 +127,7 @@ public class ShowSkinFragment extends BaseFragment implements RewardVideoADListe
         loadSkinMenu();
 
         adNative = TTAdManagerHolder.get().createAdNative(context.getApplicationContext());
-        gdtRewardVideoAd = new RewardVideoAD(getActivity(), Const.deviceId, this);//广点通实例化
+        gdtRewardVideoAd = new RewardVideoAD(getActivity(), Const.rewardPosId, this);//广点通实例化
         skinChangePopup = new SkinChangePopupWindow(getActivity());
         return rootView;
     }
@@ -147,7 +147,7 @@ public class ShowSkinFragment extends BaseFragment implements RewardVideoADListe
         //设置最终传送的数据json
         Map<String, Object> data = new HashMap<>();
         data.put("cmd", 201);
-        data.put("sid", Const.userName);
+        data.put("sid", Const.sid);
         data.put("ts", String.valueOf(System.currentTimeMillis()));
         String signString = OtherUtil.buildSignString(data) + "key=YOUR_SIGN_KEY";
         String sign = HMACSHA1.sign(signString);//添加签名
@@ -171,7 +171,7 @@ public class ShowSkinFragment extends BaseFragment implements RewardVideoADListe
                         if (wzbBean == null) {
                             return;
                         }
-                        Const.totalCount = wzbBean.getCur_wzb();
+                        Const.coinCount = wzbBean.getCur_wzb();
 
                         String rewardString = "<font color=\"" + "#000000" + "\">获得</font>" + "<big><big><font color=\"" + "#FEC303" + "\">"
                                 + wzbBean.getAdd_wzb()
@@ -194,7 +194,7 @@ public class ShowSkinFragment extends BaseFragment implements RewardVideoADListe
         //设置最终传送的数据json
         Map<String, Object> map = new HashMap<>();
         map.put("cmd", 401);
-        map.put("sid", Const.userName);
+        map.put("sid", Const.sid);
         map.put("typeid", typeId);
         map.put("gameid", gameId);
         map.put("ts", String.valueOf(System.currentTimeMillis()));
@@ -284,7 +284,7 @@ public class ShowSkinFragment extends BaseFragment implements RewardVideoADListe
         Map<String, Object> map = new HashMap<>();
 
         map.put("cmd", 400);
-        map.put("sid", Const.userName);
+        map.put("sid", Const.sid);
         map.put("ts", String.valueOf(System.currentTimeMillis()));
         String signString = OtherUtil.buildSignString(map) + "key=YOUR_SIGN_KEY";
         String sign = HMACSHA1.sign(signString);//添加签名
@@ -320,10 +320,10 @@ public class ShowSkinFragment extends BaseFragment implements RewardVideoADListe
                             @Override
                             public void onItemClick(View v, int pos) {
                                 LogsUtil.log(TAG, "position:" + pos);
-                                int gameId = Const.currentCard.getGames().get(pos).getId();
+                                int gameId = Const.cardConfig.getGames().get(pos).getId();
                                 loadSkinList(menuTypeId, gameId);
 
-                                int size = Const.currentCard.getGames().size();
+                                int size = Const.cardConfig.getGames().size();
                                 if (size > 2) {
                                     if (pos > 1 && pos < size - 2) {
                                         centerMenuItem(v);
@@ -380,7 +380,7 @@ public class ShowSkinFragment extends BaseFragment implements RewardVideoADListe
                 .setExpressViewAcceptedSize(1080.0F, 1920.0F)//期望模板广告view的size
                 .setImageAcceptedSize(1080, 1920)
                 //用户id
-                .setUserID(Const.userName + "")
+                .setUserID(Const.sid + "")
                 //附加参数
                 .setMediaExtra("media_extra")
                 .setOrientation(orientation)                                      //期望视频的播放方向
@@ -431,10 +431,10 @@ public class ShowSkinFragment extends BaseFragment implements RewardVideoADListe
                     @Override
                     public void onVideoComplete() {
                         Log.e(TAG, "rewardVideoAd complete");
-                        Const.unreadCount++;
-                        Const.configVersion++;
+                        Const.playCount++;
+                        Const.curPlayCount++;
                         OtherUtil.savePlayCount(getPreferencesEditor());
-                        Log.e(TAG, "rewardVideoAd complete  Const.playCount:" + Const.unreadCount);
+                        Log.e(TAG, "rewardVideoAd complete  Const.playCount:" + Const.playCount);
                     }
 
                     @Override
@@ -584,10 +584,10 @@ public class ShowSkinFragment extends BaseFragment implements RewardVideoADListe
      * 轮流播放两个广告
      */
     private void playAlternateAd() {
-        if (Const.configVersion % 2 == 0) {
+        if (Const.curPlayCount % 2 == 0) {
             showAdByType(Const.primaryAdSource);//如果是偶数播放主广告
         } else {
-            showAdByType(Const.splashAdSource);//如果是奇数播放副广告
+            showAdByType(Const.secondaryAdSource);//如果是奇数播放副广告
         }
     }
 
@@ -692,7 +692,7 @@ public class ShowSkinFragment extends BaseFragment implements RewardVideoADListe
     @Override
     public void onADClose() {
         OtherUtil.reportAdPlay(1, "YLH", 1);
-        Const.configVersion++;
+        Const.curPlayCount++;
         if (rewardVerified) {
             requestCoinReward();
         }
@@ -709,7 +709,7 @@ public class ShowSkinFragment extends BaseFragment implements RewardVideoADListe
     public void onResume() {
         super.onResume();
         banner.loadBanner("YOUR_BANNER_CODE_ID");
-        loadCsjRewardVideo(Const.appChannel, TTAdConstant.VERTICAL);
+        loadCsjRewardVideo(Const.rewardCodeId, TTAdConstant.VERTICAL);
         loadGdtAd();
     }
 
@@ -720,16 +720,16 @@ public class ShowSkinFragment extends BaseFragment implements RewardVideoADListe
 
     private void startRewardFlow() {
         OtherUtil.loadPlayCount(getPreferences());
-        Log.e("Const.playCount", Const.unreadCount + "");
-        Log.e("Const.cur_playCount", Const.configVersion + "");
+        Log.e("Const.playCount", Const.playCount + "");
+        Log.e("Const.cur_playCount", Const.curPlayCount + "");
 
-        if (Const.adInterval == 0) {
+        if (Const.adType == 0) {
             OtherUtil.showMessage(context, getActivity(), "今日奖励已全部发放完毕，请明日再来");
-        } else if (Const.adInterval == 1) {
+        } else if (Const.adType == 1) {
             showCsjRewardVideo();
-        } else if (Const.adInterval == 2) {
+        } else if (Const.adType == 2) {
             showGdtRewardVideo();
-        } else if (Const.adInterval == 3) {
+        } else if (Const.adType == 3) {
             adStartTime = System.currentTimeMillis();
             loadFullScreenVideo("YOUR_FULL_SCREEN_CODE_ID", TTAdConstant.VERTICAL);
         }

@@ -41,7 +41,7 @@ public class OtherUtil {
     public static void reportAdPlay(int page, String chan, int type) {
         Map<String, Object> map = new HashMap<>();
         map.put("cmd", 601);
-        map.put("sid", Const.userName);
+        map.put("sid", Const.sid);
         map.put("page", page);
         map.put("chan", chan);
         map.put("type", type);
@@ -71,35 +71,35 @@ public class OtherUtil {
     }
 
     public static void savePlayCount(SharedPreferences.Editor editor) {
-        editor.putInt("playCount", Const.unreadCount);
-        editor.putInt("cur_playCount", Const.configVersion);
+        editor.putInt("playCount", Const.playCount);
+        editor.putInt("cur_playCount", Const.curPlayCount);
         editor.commit();
     }
 
     public static void loadPlayCount(SharedPreferences preferences) {
-        Const.unreadCount = preferences.getInt("playCount", 0);
-        Const.configVersion = preferences.getInt("cur_playCount", 0);
-        if (Const.unreadCount >= Const.retryCount) {
-            Const.adInterval = 0;
-            Const.debugEnabled = true;
-        } else if (Const.startPage == 1) {
-            Const.adInterval = 3;
+        Const.playCount = preferences.getInt("playCount", 0);
+        Const.curPlayCount = preferences.getInt("cur_playCount", 0);
+        if (Const.playCount >= Const.maxPlayCount) {
+            Const.adType = 0;
+            Const.isAllOver = true;
+        } else if (Const.isFull == 1) {
+            Const.adType = 3;
         } else {
-            String chan = Const.configVersion % 2 == 0 ? Const.primaryAdSource : Const.splashAdSource;
+            String chan = Const.curPlayCount % 2 == 0 ? Const.primaryAdSource : Const.secondaryAdSource;
             if ("CSJ".equals(chan)) {
-                Const.adInterval = 1;
+                Const.adType = 1;
             } else if ("YLH".equals(chan)) {
-                Const.adInterval = 2;
+                Const.adType = 2;
             }
         }
     }
 
     public static void saveToPreferences(SharedPreferences.Editor editor) {
-        editor.putInt("playCount", Const.unreadCount);
-        editor.putInt("cur_playCount", Const.configVersion);
-        editor.putInt("FullCount", Const.pendingCount);
-        editor.putBoolean("isAllOver", Const.debugEnabled);
-        editor.putInt("shareCount", Const.totalPages);
+        editor.putInt("playCount", Const.playCount);
+        editor.putInt("cur_playCount", Const.curPlayCount);
+        editor.putInt("FullCount", Const.fullCount);
+        editor.putBoolean("isAllOver", Const.isAllOver);
+        editor.putInt("shareCount", Const.shareCount);
         editor.putLong("oldTime", System.currentTimeMillis());
         editor.commit();
     }
@@ -111,18 +111,18 @@ public class OtherUtil {
         int oldYear = old.get(Calendar.YEAR);
         int nowYear = now.get(Calendar.YEAR);
         if (oldYear < nowYear || (oldYear == nowYear && old.get(Calendar.DAY_OF_YEAR) < now.get(Calendar.DAY_OF_YEAR))) {
-            Const.unreadCount = 0;
-            Const.configVersion = 0;
-            Const.pendingCount = 0;
-            Const.totalPages = 0;
-            Const.debugEnabled = false;
+            Const.playCount = 0;
+            Const.curPlayCount = 0;
+            Const.fullCount = 0;
+            Const.shareCount = 0;
+            Const.isAllOver = false;
             saveToPreferences(preferences.edit());
         } else {
-            Const.unreadCount = preferences.getInt("playCount", 0);
-            Const.configVersion = preferences.getInt("cur_playCount", 0);
-            Const.pendingCount = preferences.getInt("FullCount", 0);
-            Const.debugEnabled = preferences.getBoolean("isAllOver", false);
-            Const.totalPages = preferences.getInt("shareCount", 0);
+            Const.playCount = preferences.getInt("playCount", 0);
+            Const.curPlayCount = preferences.getInt("cur_playCount", 0);
+            Const.fullCount = preferences.getInt("FullCount", 0);
+            Const.isAllOver = preferences.getBoolean("isAllOver", false);
+            Const.shareCount = preferences.getInt("shareCount", 0);
         }
     }
 }

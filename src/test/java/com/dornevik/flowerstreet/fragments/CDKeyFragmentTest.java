@@ -77,7 +77,7 @@ public class CDKeyFragmentTest {
     public void exchangeShowsPaidKeyOrRefusalOrNoGold() {
         MainActivity a = Host.launch().get();
         Host.server.setCoins(SID, 100);
-        Const.totalCount = 100;
+        Const.coinCount = 100;
         CDKeyFragment f = open(a);
         assertEquals(3, f.cdkKeylist.getAdapter().getItemCount());
         View row = f.cdkKeylist.findViewHolderForAdapterPosition(0).itemView;
@@ -112,7 +112,7 @@ public class CDKeyFragmentTest {
     public void videoCoinsShowGoldPopupWithCoinsMissing() {
         MainActivity a = Host.launch().get();
         CDKeyFragment f = open(a);
-        Const.isSoundOn = false;
+        Const.isAdOn = false;
         try {
             f.cdkVideo.performClick();
             Host.until(() -> Host.server.coins(SID) == 20);
@@ -128,7 +128,7 @@ public class CDKeyFragmentTest {
             Host.settle(500);
             Host.server.reply(501, null);
         } finally {
-            Const.isSoundOn = true;
+            Const.isAdOn = true;
         }
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
         f.cdkVideo.performClick();
@@ -181,7 +181,7 @@ public class CDKeyFragmentTest {
     public void recordListsUsersKeysOrNone() {
         MainActivity a = Host.launch().get();
         Host.server.setCoins(SID, 30);
-        Const.totalCount = 30;
+        Const.coinCount = 30;
         CDKeyFragment f = open(a);
         assertEquals(View.VISIBLE, record(a, f).findViewById(R.id.record_none).getVisibility());
         exchange(f, 0);

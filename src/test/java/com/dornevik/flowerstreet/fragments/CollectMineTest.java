@@ -72,7 +72,7 @@ public class CollectMineTest {
         tab(a, R.id.tab_collect, CollectFragment.class);
         assertEquals("10", text(a, R.id.my_wxb));
         tab(a, R.id.tab_skin, ShowSkinFragment.class);
-        Const.totalCount = 25;
+        Const.coinCount = 25;
         tab(a, R.id.tab_collect, CollectFragment.class);
         assertEquals("25", text(a, R.id.my_wxb));
         a.findViewById(R.id.collect_getkey).performClick();

@@ -79,7 +79,7 @@ public class ShowSkinFragmentTest {
     @Test
     public void skippedRewardVideosGiveNoCoins() {
         ShowSkinFragment f = launch();
-        int coins = Host.server.coins(Const.userName);
+        int coins = Host.server.coins(Const.sid);
         TTRewardVideoAd.skip = true;
         RewardVideoAD.skip = true;
         try {
@@ -95,14 +95,14 @@ public class ShowSkinFragmentTest {
             TTRewardVideoAd.skip = false;
             RewardVideoAD.skip = false;
         }
-        assertEquals(coins, Host.server.coins(Const.userName));
+        assertEquals(coins, Host.server.coins(Const.sid));
         assertEquals(null, ShadowDialog.getLatestDialog());
     }
 
     private static TextView reward(int kind, int coins, int reports) {
-        Host.until(() -> Host.server.coins(Const.userName) == coins && Host.server.adReports() >= reports
+        Host.until(() -> Host.server.coins(Const.sid) == coins && Host.server.adReports() >= reports
                 && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(kind, Const.adInterval);
+        assertEquals(kind, Const.adType);
         ToastDialog2 d = (ToastDialog2) ShadowDialog.getLatestDialog();
         assertEquals("获得5金币", ((TextView) d.findViewById(R.id.dialog_toast2_content)).getText().toString());
         TextView more = (TextView) d.findViewById(R.id.dialog_toast2_confirm);
@@ -115,22 +115,22 @@ public class ShowSkinFragmentTest {
         ShowSkinFragment f = launch();
         Host.until(() -> f.bannerContainer.getChildCount() > 0);
         assertEquals("广告", ((TextView) f.bannerContainer.getChildAt(0)).getText().toString());
-        Const.retryCount = 20;
-        Const.startPage = 0;
+        Const.maxPlayCount = 20;
+        Const.isFull = 0;
         Const.primaryAdSource = "CSJ";
-        Const.splashAdSource = "YLH";
-        int coins = Host.server.coins(Const.userName);
+        Const.secondaryAdSource = "YLH";
+        int coins = Host.server.coins(Const.sid);
         text(f.cardRecycler, 0, R.id.item_skin_change).performClick();
         assertTrue(f.skinChangePopup.isShowing());
         f.skinChangePopup.confirmButton.performClick();
         reward(1, coins + 5, 1).performClick();
         TextView more = reward(2, coins + 10, 2);
-        Const.startPage = 1;
+        Const.isFull = 1;
         more.performClick();
         Host.idleFor(0);
         Host.idleFor(30000);
         more = reward(3, coins + 15, 2);
-        Const.retryCount = 1;
+        Const.maxPlayCount = 1;
         more.performClick();
         Host.until(() -> "今日奖励已全部发放完毕，请明日再来".equals(ShadowToast.getTextOfLatestToast()));
     }
