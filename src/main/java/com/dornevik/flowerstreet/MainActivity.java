@@ -166,12 +166,12 @@ public class MainActivity extends FragmentActivity {
         data.put("ts", String.valueOf(System.currentTimeMillis()));
         String signText = OtherUtil.buildSignString(data);
         data.put("sign", HMACSHA1.sign(signText + "key=YOUR_SIGN_KEY"));
-        String date = new Gson().toJson(data);
-        Log.e(TAG, "date:" + date);
-        Log.e(TAG, date);
+        String json = new Gson().toJson(data);
+        Log.e(TAG, "date:" + json);
+        Log.e(TAG, json);
         OkGo.<String>post("https://api.example/v2/")
                 .tag(this)
-                .upJson(date)
+                .upJson(json)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(com.lzy.okgo.model.Response<String> response) {
@@ -272,10 +272,10 @@ public class MainActivity extends FragmentActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             LogsUtil.log(TAG, "手机系统大于 23 时,开始动态获取权限");
             //判断是否拥有存储及手机型号的健全昂权限
-            int checkCallPhonePermission = ContextCompat.checkSelfPermission(getApplicationContext(), REQUIRED_PERMISSIONS[0]);
-            int checkCallPhonePermission1 = ContextCompat.checkSelfPermission(getApplicationContext(), REQUIRED_PERMISSIONS[1]);
-            int checkCallPhonePermission2 = ContextCompat.checkSelfPermission(getApplicationContext(), REQUIRED_PERMISSIONS[2]);
-            if (checkCallPhonePermission == PackageManager.PERMISSION_GRANTED && checkCallPhonePermission1 == PackageManager.PERMISSION_GRANTED && checkCallPhonePermission2 == PackageManager.PERMISSION_GRANTED) {
+            int readStoragePermission = ContextCompat.checkSelfPermission(getApplicationContext(), REQUIRED_PERMISSIONS[0]);
+            int writeStoragePermission = ContextCompat.checkSelfPermission(getApplicationContext(), REQUIRED_PERMISSIONS[1]);
+            int phoneStatePermission = ContextCompat.checkSelfPermission(getApplicationContext(), REQUIRED_PERMISSIONS[2]);
+            if (readStoragePermission == PackageManager.PERMISSION_GRANTED && writeStoragePermission == PackageManager.PERMISSION_GRANTED && phoneStatePermission == PackageManager.PERMISSION_GRANTED) {
                 LogsUtil.log(TAG, "获取到手机权限后,initdeviceCode()");
             initDeviceCode();
 
@@ -306,11 +306,11 @@ public class MainActivity extends FragmentActivity {
         data.put("ts", String.valueOf(System.currentTimeMillis()));
         String signText = OtherUtil.buildSignString(data);
         data.put("sign", HMACSHA1.sign(signText + "key=YOUR_SIGN_KEY"));
-        String date = new Gson().toJson(data);
-        Log.e(TAG, "date:" + date);
+        String json = new Gson().toJson(data);
+        Log.e(TAG, "date:" + json);
         OkGo.<String>post("https://api.example/v2/")
                 .tag(this)
-                .upJson(date)
+                .upJson(json)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(com.lzy.okgo.model.Response<String> response) {
@@ -349,12 +349,12 @@ public class MainActivity extends FragmentActivity {
         data.put("ts", String.valueOf(System.currentTimeMillis()));
         String signText = OtherUtil.buildSignString(data);
         data.put("sign", HMACSHA1.sign(signText + "key=YOUR_SIGN_KEY"));
-        String date = new Gson().toJson(data);
-        Log.e(TAG, "date:" + date);
-        Log.e(TAG, date);
+        String json = new Gson().toJson(data);
+        Log.e(TAG, "date:" + json);
+        Log.e(TAG, json);
         OkGo.<String>post("https://api.example/v2/")
                 .tag(this)
-                .upJson(date)
+                .upJson(json)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(com.lzy.okgo.model.Response<String> response) {

@@ -61,11 +61,11 @@ public class CDKRecordActivity extends Activity {
         String signStr = OtherUtil.buildSignString(map);
         signStr += "key=YOUR_SIGN_KEY";
         map.put("sign", HMACSHA1.sign(signStr));
-        String date = new Gson().toJson(map);
-        Log.e(TAG, "date:" + date);
+        String json = new Gson().toJson(map);
+        Log.e(TAG, "date:" + json);
         OkGo.<String>post("https://api.example/fstreet_v2/")
                 .tag(this)
-                .upJson(date)
+                .upJson(json)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {

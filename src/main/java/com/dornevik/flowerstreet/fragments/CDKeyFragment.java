@@ -110,7 +110,7 @@ public class CDKeyFragment extends BaseFragment implements RewardVideoADListener
     FrameLayout bannerContainer;
 
     private TTAdNative mTTAdNative;
-    private TTFullScreenVideoAd mTTFullVadAd;
+    private TTFullScreenVideoAd mTTFullVideoAd;
 
     private TTRewardVideoAd mTTAdRewardVideo;
 
@@ -141,18 +141,18 @@ public class CDKeyFragment extends BaseFragment implements RewardVideoADListener
         String sign = HMACSHA1.sign(signStr);
         map.put("sign", sign);
         Gson gson = new Gson();
-        String date = gson.toJson(map);
-        Log.e(TAG, "date:" + date);
+        String json = gson.toJson(map);
+        Log.e(TAG, "date:" + json);
         OkGo.<String>post("https://api.example/fstreet_v2/")
                 .tag(this)
-                .upJson(date)
+                .upJson(json)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
                         LogsUtil.log(TAG, response.code() + "getCDK:" + response.body());
-                        String article = response.body();
+                        String body = response.body();
                         Gson gson = new Gson();
-                        cdkeyBean = gson.fromJson(article, CDKeyBean.class);
+                        cdkeyBean = gson.fromJson(body, CDKeyBean.class);
                         if (cdkeyBean == null) {
                             return;
                         }
@@ -183,18 +183,18 @@ public class CDKeyFragment extends BaseFragment implements RewardVideoADListener
         String sign = HMACSHA1.sign(signStr);
         map.put("sign", sign);
         Gson gson = new Gson();
-        String date = gson.toJson(map);
-        Log.e(TAG, "date:" + date);
+        String json = gson.toJson(map);
+        Log.e(TAG, "date:" + json);
         OkGo.<String>post("https://api.example/fstreet_v2/")
                 .tag(this)
-                .upJson(date)
+                .upJson(json)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
                         LogsUtil.log(TAG, response.code() + "getCDKConfig:" + response.body());
-                        String article = response.body();
+                        String body = response.body();
                         Gson gson = new Gson();
-                        Const.cdKeyConfig = gson.fromJson(article, CDKeyConfigBean.class);
+                        Const.cdKeyConfig = gson.fromJson(body, CDKeyConfigBean.class);
                     }
 
                     @Override
@@ -205,29 +205,29 @@ public class CDKeyFragment extends BaseFragment implements RewardVideoADListener
                 });
     }
 
-    private void getVideoGold(int index) {
+    private void getVideoGold(int reason) {
         Map map = new HashMap();
         map.put("cmd", 501);
         map.put("sid", Const.sid);
-        map.put("reason", index);
+        map.put("reason", reason);
         map.put("ts", String.valueOf(System.currentTimeMillis()));
         String signStr = OtherUtil.buildSignString(map);
         signStr += "key=YOUR_SIGN_KEY";
         String sign = HMACSHA1.sign(signStr);
         map.put("sign", sign);
         Gson gson = new Gson();
-        String date = gson.toJson(map);
-        Log.e(TAG, "date:" + date);
+        String json = gson.toJson(map);
+        Log.e(TAG, "date:" + json);
         OkGo.<String>post("https://api.example/fstreet_v2/")
                 .tag(this)
-                .upJson(date)
+                .upJson(json)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
                         LogsUtil.log(TAG, response.code() + "getVideoGold:" + response.body());
-                        String article = response.body();
+                        String body = response.body();
                         Gson gson = new Gson();
-                        GoldBean gold = gson.fromJson(article, GoldBean.class);
+                        GoldBean gold = gson.fromJson(body, GoldBean.class);
                         if (gold == null) {
                             return;
                         }
@@ -244,7 +244,7 @@ public class CDKeyFragment extends BaseFragment implements RewardVideoADListener
                 });
     }
 
-    private void initCDKDate() {
+    private void initCDKData() {
         Map map = new HashMap();
         map.put("cmd", 502);
         map.put("sid", Const.sid);
@@ -254,18 +254,18 @@ public class CDKeyFragment extends BaseFragment implements RewardVideoADListener
         String sign = HMACSHA1.sign(signStr);
         map.put("sign", sign);
         Gson gson = new Gson();
-        String date = gson.toJson(map);
-        Log.e(TAG, "date:" + date);
+        String json = gson.toJson(map);
+        Log.e(TAG, "date:" + json);
         OkGo.<String>post("https://api.example/fstreet_v2/")
                 .tag(this)
-                .upJson(date)
+                .upJson(json)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
                         LogsUtil.log(TAG, response.code() + "initCDKDate:" + response.body());
-                        String article = response.body();
+                        String body = response.body();
                         Gson gson = new Gson();
-                        CDKGameBean cdkGameBean = gson.fromJson(article, CDKGameBean.class);
+                        CDKGameBean cdkGameBean = gson.fromJson(body, CDKGameBean.class);
                         if (cdkGameBean == null) {
                             return;
                         }
@@ -447,8 +447,8 @@ public class CDKeyFragment extends BaseFragment implements RewardVideoADListener
 
             @Override
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
-                mTTFullVadAd = ad;
-                mTTFullVadAd.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
+                mTTFullVideoAd = ad;
+                mTTFullVideoAd.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
 
                     @Override
                     public void onAdShow() {
@@ -463,8 +463,8 @@ public class CDKeyFragment extends BaseFragment implements RewardVideoADListener
                     @Override
                     public void onAdClose() {
                         LogsUtil.log(TAG, "FullVideoAd close  :");
-                        int curAction = (int) (System.currentTimeMillis() - adStartTime);
-                        if ((curAction > 15000)) {
+                        int playTime = (int) (System.currentTimeMillis() - adStartTime);
+                        if ((playTime > 15000)) {
                             OtherUtil.reportAdPlay(4, "CSJ", 2);
                             getVideoGold(1);
                             rewardClosed = true;
@@ -507,10 +507,10 @@ public class CDKeyFragment extends BaseFragment implements RewardVideoADListener
     Long adStartTime;
 
     private void showFullScreenVideo() {
-        if (mTTFullVadAd != null) {
+        if (mTTFullVideoAd != null) {
             //在获取到广告后展示
-            mTTFullVadAd.showFullScreenVideoAd(getActivity());
-            mTTFullVadAd = null;
+            mTTFullVideoAd.showFullScreenVideoAd(getActivity());
+            mTTFullVideoAd = null;
         } else {
             Toast.makeText(context, "正在加载广告...", Toast.LENGTH_SHORT).show();
         }
@@ -688,7 +688,7 @@ public class CDKeyFragment extends BaseFragment implements RewardVideoADListener
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                initCDKDate();
+                initCDKData();
             }
         }, 1200);
 

@@ -100,11 +100,11 @@ public class MineFragment extends BaseFragment {
         String signStr = OtherUtil.buildSignString(map);
         signStr += "key=YOUR_SIGN_KEY";
         map.put("sign", HMACSHA1.sign(signStr));
-        String date = new Gson().toJson(map);
-        Log.e(TAG, "date:" + date);
+        String json = new Gson().toJson(map);
+        Log.e(TAG, "date:" + json);
         OkGo.<String>post("https://api.example/v2/")
                 .tag(this)
-                .upJson(date)
+                .upJson(json)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {

@@ -202,10 +202,10 @@ public class ShowSkinFragment extends BaseFragment implements RewardVideoADListe
         String sign = HMACSHA1.sign(signString);//添加签名
         map.put("sign", sign);
         Gson gson = new Gson();
-        String s = gson.toJson(map);
-        Log.e(TAG, "date:" + s);
+        String json = gson.toJson(map);
+        Log.e(TAG, "date:" + json);
         OkGo.<String>post("https://api.example/fstreet_v2/").tag(this)
-                .upJson(s)
+                .upJson(json)
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Response<String> response) {
@@ -225,9 +225,9 @@ public class ShowSkinFragment extends BaseFragment implements RewardVideoADListe
                             Gson gson = new Gson();
                             showSkinBean = gson.fromJson(body, ShowSkinBean.class);
                             if (showSkinBean != null && showSkinBean.getErr() == 0) {
-                                List<ShowSkinBean.ListBean> list1 = showSkinBean.getList();
-                                if (list1 != null) {
-                                    showCards(list1);
+                                List<ShowSkinBean.ListBean> list = showSkinBean.getList();
+                                if (list != null) {
+                                    showCards(list);
                                 }
                             }
                         }
@@ -290,10 +290,10 @@ public class ShowSkinFragment extends BaseFragment implements RewardVideoADListe
         String sign = HMACSHA1.sign(signString);//添加签名
         map.put("sign", sign);
         Gson gson = new Gson();
-        String s = gson.toJson(map);
-        Log.e(TAG, "date:" + s);
+        String json = gson.toJson(map);
+        Log.e(TAG, "date:" + json);
         OkGo.<String>post("https://api.example/fstreet_v2/").tag(this)
-                .upJson(s)
+                .upJson(json)
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Response<String> response) {
@@ -303,10 +303,10 @@ public class ShowSkinFragment extends BaseFragment implements RewardVideoADListe
 
                     @Override
                     public void onSuccess(Response<String> response) {
-                        String s = response.body().toString();
-                        Log.e(TAG, "400:" + s);
+                        String body = response.body().toString();
+                        Log.e(TAG, "400:" + body);
                         Gson gson = new Gson();
-                        MenuBean menu = gson.fromJson(s, MenuBean.class);
+                        MenuBean menu = gson.fromJson(body, MenuBean.class);
                         if (menu == null) {
                             return;
                         }
@@ -444,9 +444,9 @@ public class ShowSkinFragment extends BaseFragment implements RewardVideoADListe
 
                     //奖励验证回调
                     @Override
-                    public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int name2, String trade) {
+                    public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
                         Log.e(TAG, "verify:" + rewardVerify + " amount:" + rewardAmount +
-                                " name:" + name2 + " name2:" + trade);
+                                " name:" + errorCode + " name2:" + errorMsg);
                         rewardVerified = rewardVerify;
                     }
 
