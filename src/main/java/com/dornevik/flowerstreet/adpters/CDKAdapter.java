@@ -17,9 +17,9 @@ import java.util.List;
 public class CDKAdapter extends RecyclerView.Adapter<CDKAdapter.Holder> {
     private Context context;
     private List<CDKGameBean.ListBean> list;
-    private ComplexListerner listener;
+    private OnExchangeListener listener;
 
-    public interface ComplexListerner {
+    public interface OnExchangeListener {
         void onExchange(int gameId, int cost, String channel);
     }
 
@@ -28,7 +28,7 @@ public class CDKAdapter extends RecyclerView.Adapter<CDKAdapter.Holder> {
         this.list = list;
     }
 
-    public void setComplexListener(ComplexListerner listener) {
+    public void setOnExchangeListener(OnExchangeListener listener) {
         this.listener = listener;
     }
 

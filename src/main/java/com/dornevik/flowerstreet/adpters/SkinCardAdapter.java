@@ -17,9 +17,9 @@ import java.util.List;
 public class SkinCardAdapter extends RecyclerView.Adapter<SkinCardAdapter.Holder> {
     private Context context;
     private List<ShowSkinBean.ListBean> list;
-    private ComplexListerner listener;
+    private OnSkinClickListener listener;
 
-    public interface ComplexListerner {
+    public interface OnSkinClickListener {
         void onSkinClick();
     }
 
@@ -28,7 +28,7 @@ public class SkinCardAdapter extends RecyclerView.Adapter<SkinCardAdapter.Holder
         this.list = list;
     }
 
-    public void setComplexListener(ComplexListerner listener) {
+    public void setOnSkinClickListener(OnSkinClickListener listener) {
         this.listener = listener;
     }
 

@@ -18,10 +18,10 @@ import java.util.List;
 public class SkinMenuAdapter extends RecyclerView.Adapter<SkinMenuAdapter.Holder> {
     private Context context;
     private List<MenuBean.ListBean> list;
-    private OnItemClickLitener listener;
+    private OnItemClickListener listener;
     public List<Boolean> selectedStates = new ArrayList<>();
 
-    public interface OnItemClickLitener {
+    public interface OnItemClickListener {
         void onItemClick(View v, int pos);
     }
 
@@ -33,7 +33,7 @@ public class SkinMenuAdapter extends RecyclerView.Adapter<SkinMenuAdapter.Holder
         }
     }
 
-    public void setOnItemClickListener(OnItemClickLitener listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         this.listener = listener;
     }
 

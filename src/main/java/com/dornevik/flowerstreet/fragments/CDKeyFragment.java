@@ -274,7 +274,7 @@ public class CDKeyFragment extends BaseFragment implements RewardVideoADListener
                         cdkKeylist.setLayoutManager(layoutManager);
                         adapter = new CDKAdapter(getActivity(), cdkGameBean.getList());
                         cdkKeylist.setAdapter(adapter);
-                        adapter.setComplexListener(new CDKAdapter.ComplexListerner() {
+                        adapter.setOnExchangeListener(new CDKAdapter.OnExchangeListener() {
                             @Override
                             public void onExchange(int gameId, int cost, String channel) {
                                 if (myGold < cost) {

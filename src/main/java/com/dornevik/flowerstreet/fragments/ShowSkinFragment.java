@@ -267,7 +267,7 @@ public class ShowSkinFragment extends BaseFragment implements RewardVideoADListe
         cardRecycler.setLayoutManager(linearLayoutManager);
         skinCardAdapter = new SkinCardAdapter(getActivity(), list);
         cardRecycler.setAdapter(skinCardAdapter);
-        skinCardAdapter.setComplexListener(new SkinCardAdapter.ComplexListerner() {
+        skinCardAdapter.setOnSkinClickListener(new SkinCardAdapter.OnSkinClickListener() {
             @Override
             public void onSkinClick() {
                 setupPopupListener();
@@ -316,7 +316,7 @@ public class ShowSkinFragment extends BaseFragment implements RewardVideoADListe
                         skinMenuAdapter = new SkinMenuAdapter(context, menu.getList());
                         skinMenuRecycle.setAdapter(skinMenuAdapter);
                         skinMenuAdapter.selectedStates.set(0, true);
-                        skinMenuAdapter.setOnItemClickListener(new SkinMenuAdapter.OnItemClickLitener() {
+                        skinMenuAdapter.setOnItemClickListener(new SkinMenuAdapter.OnItemClickListener() {
                             @Override
                             public void onItemClick(View v, int pos) {
                                 LogsUtil.log(TAG, "position:" + pos);
