@@ -174,7 +174,7 @@ public class MainActivity extends FragmentActivity {
                 .upJson(json)
                 .execute(new StringCallback() {
                     @Override
-                    public void onSuccess(com.lzy.okgo.model.Response<String> response) {
+                    public void onSuccess(Response<String> response) {
                         LogsUtil.log(TAG, "getAppVersionInfo:" + response.body());
                         String data = response.body();
                         UpdateBean updateBean = new Gson().fromJson(data, UpdateBean.class);
@@ -259,8 +259,7 @@ public class MainActivity extends FragmentActivity {
             br.close();
             reader.close();
             Log.e(TAG, jsonBuilder.toString());
-            CardBean cardConfig = new Gson().fromJson(jsonBuilder.toString(), CardBean.class);
-            Const.cardConfig =cardConfig;
+            Const.cardConfig = new Gson().fromJson(jsonBuilder.toString(), CardBean.class);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -313,7 +312,7 @@ public class MainActivity extends FragmentActivity {
                 .upJson(json)
                 .execute(new StringCallback() {
                     @Override
-                    public void onSuccess(com.lzy.okgo.model.Response<String> response) {
+                    public void onSuccess(Response<String> response) {
                         LogsUtil.log(TAG, "initDeviceCode:" + response.body());
                         UserBean userBean = new Gson().fromJson(response.body(), UserBean.class);
                         if (userBean == null) {
@@ -357,7 +356,7 @@ public class MainActivity extends FragmentActivity {
                 .upJson(json)
                 .execute(new StringCallback() {
                     @Override
-                    public void onSuccess(com.lzy.okgo.model.Response<String> response) {
+                    public void onSuccess(Response<String> response) {
                         String data = response.body();
                         LogsUtil.log(TAG, "getPlayInfo:" + data);
                         PlayControlBean playControlBean = new Gson().fromJson(data, PlayControlBean.class);
@@ -415,7 +414,7 @@ public class MainActivity extends FragmentActivity {
 
     private void downloadApk() {
         String path;
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             path = Environment.getExternalStorageDirectory().getPath() + "/flower";
         } else {
             path = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/flower";
@@ -446,7 +445,7 @@ public class MainActivity extends FragmentActivity {
                     }
 
                     @Override
-                    public void onSuccess(com.lzy.okgo.model.Response<File> response) {
+                    public void onSuccess(Response<File> response) {
                         LogsUtil.log("gogogo", "下载成功,开始安装");
                         progressDialog.dismiss();
                         installApk(path + "/鲜花街.apk");
@@ -455,7 +454,7 @@ public class MainActivity extends FragmentActivity {
                     @Override
                     public void downloadProgress(Progress progress) {
                         super.downloadProgress(progress);
-                        Float percent = progress.fraction * 100;
+                        float percent = progress.fraction * 100;
                         LogsUtil.log(TAG, "totalSize:" + progress.totalSize + "  currentSize:" + progress.currentSize);
                         LogsUtil.log(TAG, "progress.fraction:" + progress.fraction);
                         progressDialog.setMessage("进度 " + percent + "%");

@@ -2,6 +2,7 @@ package com.dornevik.flowerstreet.fragments;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -279,9 +280,9 @@ public class CDKeyFragment extends BaseFragment implements RewardVideoADListener
                             public void onExchange(int gameId, int cost, String channel) {
                                 if (myGold < cost) {
                                     noGoldPopWindow.showPopup();
-                                    noGoldPopWindow.watchButton.setOnClickListener(new android.view.View.OnClickListener() {
+                                    noGoldPopWindow.watchButton.setOnClickListener(new View.OnClickListener() {
                                         @Override
-                                        public void onClick(android.view.View v) {
+                                        public void onClick(View v) {
                                             noGoldPopWindow.hidePopup();
                                             if (Const.isAdOn) {
                                                 playRewardAd();
@@ -464,7 +465,7 @@ public class CDKeyFragment extends BaseFragment implements RewardVideoADListener
                     public void onAdClose() {
                         LogsUtil.log(TAG, "FullVideoAd close  :");
                         int playTime = (int) (System.currentTimeMillis() - adStartTime);
-                        if ((playTime > 15000)) {
+                        if (playTime > 15000) {
                             OtherUtil.reportAdPlay(4, "CSJ", 2);
                             getVideoGold(1);
                             rewardClosed = true;
@@ -480,7 +481,6 @@ public class CDKeyFragment extends BaseFragment implements RewardVideoADListener
 
                     @Override
                     public void onSkippedVideo() {
-                        long curAction = System.currentTimeMillis() - adStartTime;
                         LogsUtil.log(TAG, "跳过全屏广告");
                     }
                 });
@@ -524,9 +524,9 @@ public class CDKeyFragment extends BaseFragment implements RewardVideoADListener
         } else {
             getGoldPopWindow.tipText.setText("再获得" + exch + "个迷你币即可兑换各种游戏皮肤道具CDKey");
         }
-        getGoldPopWindow.continueButton.setOnClickListener(new android.view.View.OnClickListener() {
+        getGoldPopWindow.continueButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View v) {
+            public void onClick(View v) {
                 if (Const.isAdOn) {
                     getGoldPopWindow.dismiss();
                     playRewardAd();
@@ -589,15 +589,15 @@ public class CDKeyFragment extends BaseFragment implements RewardVideoADListener
         wxChangePopWindow.showPopup();
         wxChangePopWindow.cdkeyText.setText("CDKey:" + cdkeyBean.getCdkey());
         wxChangePopWindow.channelText.setText(channel);
-        wxChangePopWindow.copyChannelButton.setOnClickListener(new android.view.View.OnClickListener() {
+        wxChangePopWindow.copyChannelButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View v) {
+            public void onClick(View v) {
                 copyToClipboard(channel);
             }
         });
-        wxChangePopWindow.copyCdkeyButton.setOnClickListener(new android.view.View.OnClickListener() {
+        wxChangePopWindow.copyCdkeyButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View v) {
+            public void onClick(View v) {
                 copyToClipboard(cdkeyBean.getCdkey());
             }
         });
@@ -619,7 +619,7 @@ public class CDKeyFragment extends BaseFragment implements RewardVideoADListener
     }
 
     public void copyToClipboard(String text) {
-        ((ClipboardManager) getActivity().getSystemService("clipboard"))
+        ((ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE))
                 .setPrimaryClip(ClipData.newPlainText("Label", text));
         OtherUtil.showMessage(context, getActivity(), "复制成功");
     }

@@ -161,7 +161,7 @@ public class ShowSkinFragment extends BaseFragment implements RewardVideoADListe
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        Toast.makeText(ShowSkinFragment.this.getContext(), "网络请求失败，请稍后重试", Toast.LENGTH_LONG).show();
+                        Toast.makeText(getContext(), "网络请求失败，请稍后重试", Toast.LENGTH_LONG).show();
                     }
 
                     @Override
@@ -176,7 +176,7 @@ public class ShowSkinFragment extends BaseFragment implements RewardVideoADListe
                         String rewardString = "<font color=\"" + "#000000" + "\">获得</font>" + "<big><big><font color=\"" + "#FEC303" + "\">"
                                 + wzbBean.getAdd_wzb()
                                 + "</font></big></big>" + "<font color=\"" + "#000000" + "\">金币</font>";
-                        showRewardDialog(ShowSkinFragment.this.context, ShowSkinFragment.this.getActivity(), rewardString, 2);
+                        showRewardDialog(context, getActivity(), rewardString, 2);
                     }
                 });
     }
@@ -252,7 +252,7 @@ public class ShowSkinFragment extends BaseFragment implements RewardVideoADListe
         skinChangePopup.confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ShowSkinFragment.this.startRewardFlow();
+                startRewardFlow();
                 skinChangePopup.hidePopup();
             }
         });
@@ -303,7 +303,7 @@ public class ShowSkinFragment extends BaseFragment implements RewardVideoADListe
 
                     @Override
                     public void onSuccess(Response<String> response) {
-                        String body = response.body().toString();
+                        String body = response.body();
                         Log.e(TAG, "400:" + body);
                         Gson gson = new Gson();
                         MenuBean menu = gson.fromJson(body, MenuBean.class);
@@ -500,8 +500,7 @@ public class ShowSkinFragment extends BaseFragment implements RewardVideoADListe
     private void loadFullScreenVideo(String codeId, int orientation) {
         Log.e(TAG, "1111111111111");
         //创建广告请求参数AdSlot
-        AdSlot adSlot = null;
-        adSlot = new AdSlot.Builder()
+        AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(codeId)                          //广告位id
                 .setSupportDeepLink(true)
                 .setImageAcceptedSize(1080, 1920)
@@ -597,7 +596,7 @@ public class ShowSkinFragment extends BaseFragment implements RewardVideoADListe
     private void showFullScreenAd() {
         if (fullScreenVideoAd != null) {
             //在获取到广告后展示
-            fullScreenVideoAd.showFullScreenVideoAd(ShowSkinFragment.this.getActivity());
+            fullScreenVideoAd.showFullScreenVideoAd(getActivity());
             fullScreenVideoAd = null;
         } else {
             Toast.makeText(context, "正在加载广告...", Toast.LENGTH_SHORT).show();
@@ -612,7 +611,7 @@ public class ShowSkinFragment extends BaseFragment implements RewardVideoADListe
         if (CheckNetwork.isNetworkConnected(getContext())) {
             if (rewardVideoAd != null) {
                 //在获取到广告后展示
-                rewardVideoAd.showRewardVideoAd(ShowSkinFragment.this.getActivity(), TTAdConstant.RitScenes.CUSTOMIZE_SCENES, "scenes_test");
+                rewardVideoAd.showRewardVideoAd(getActivity(), TTAdConstant.RitScenes.CUSTOMIZE_SCENES, "scenes_test");
                 rewardVideoAd = null;
             } else {
                 Toast.makeText(getContext(), "正在加载广告...", Toast.LENGTH_SHORT).show();
