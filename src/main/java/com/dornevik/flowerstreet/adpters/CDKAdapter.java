@@ -64,9 +64,9 @@ public class CDKAdapter extends RecyclerView.Adapter<CDKAdapter.Holder> {
 
         Holder(View view) {
             super(view);
-            name = (TextView) view.findViewById(R.id.item_cdk_name);
-            cost = (TextView) view.findViewById(R.id.item_cdk_cost);
-            exchange = (Button) view.findViewById(R.id.item_cdk_exchange);
+            name = view.findViewById(R.id.item_cdk_name);
+            cost = view.findViewById(R.id.item_cdk_cost);
+            exchange = view.findViewById(R.id.item_cdk_exchange);
         }
     }
 }

@@ -61,8 +61,8 @@ public class SkinCardAdapter extends RecyclerView.Adapter<SkinCardAdapter.Holder
 
         Holder(View view) {
             super(view);
-            name = (TextView) view.findViewById(R.id.item_skin_name);
-            change = (Button) view.findViewById(R.id.item_skin_change);
+            name = view.findViewById(R.id.item_skin_name);
+            change = view.findViewById(R.id.item_skin_change);
         }
     }
 }

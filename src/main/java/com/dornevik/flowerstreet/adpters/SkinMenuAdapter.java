@@ -71,7 +71,7 @@ public class SkinMenuAdapter extends RecyclerView.Adapter<SkinMenuAdapter.Holder
 
         Holder(View view) {
             super(view);
-            name = (TextView) view.findViewById(R.id.item_menu_name);
+            name = view.findViewById(R.id.item_menu_name);
         }
     }
 }

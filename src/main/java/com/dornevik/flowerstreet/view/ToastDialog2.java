@@ -35,8 +35,8 @@ public class ToastDialog2 extends Dialog {
         if (getWindow() != null) {
             getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
-        contentText = (TextView) findViewById(R.id.dialog_toast2_content);
-        confirmButton = (Button) findViewById(R.id.dialog_toast2_confirm);
+        contentText = findViewById(R.id.dialog_toast2_content);
+        confirmButton = findViewById(R.id.dialog_toast2_confirm);
         findViewById(R.id.dialog_toast2_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -105,7 +105,7 @@ public class ShowSkinFragmentTest {
         assertEquals(kind, Const.adType);
         ToastDialog2 d = (ToastDialog2) ShadowDialog.getLatestDialog();
         assertEquals("获得5金币", ((TextView) d.findViewById(R.id.dialog_toast2_content)).getText().toString());
-        TextView more = (TextView) d.findViewById(R.id.dialog_toast2_confirm);
+        TextView more = d.findViewById(R.id.dialog_toast2_confirm);
         assertEquals("继续领取金币", more.getText().toString());
         return more;
     }
