@@ -167,7 +167,7 @@ public class MainActivity extends FragmentActivity {
         String signText = OtherUtil.buildSignString(data);
         data.put("sign", HMACSHA1.sign(signText + "key=YOUR_SIGN_KEY"));
         String json = new Gson().toJson(data);
-        Log.e(TAG, "date:" + json);
+        Log.e(TAG, "json:" + json);
         Log.e(TAG, json);
         OkGo.<String>post("https://api.example/v2/")
                 .tag(this)
@@ -306,7 +306,7 @@ public class MainActivity extends FragmentActivity {
         String signText = OtherUtil.buildSignString(data);
         data.put("sign", HMACSHA1.sign(signText + "key=YOUR_SIGN_KEY"));
         String json = new Gson().toJson(data);
-        Log.e(TAG, "date:" + json);
+        Log.e(TAG, "json:" + json);
         OkGo.<String>post("https://api.example/v2/")
                 .tag(this)
                 .upJson(json)
@@ -349,7 +349,7 @@ public class MainActivity extends FragmentActivity {
         String signText = OtherUtil.buildSignString(data);
         data.put("sign", HMACSHA1.sign(signText + "key=YOUR_SIGN_KEY"));
         String json = new Gson().toJson(data);
-        Log.e(TAG, "date:" + json);
+        Log.e(TAG, "json:" + json);
         Log.e(TAG, json);
         OkGo.<String>post("https://api.example/v2/")
                 .tag(this)

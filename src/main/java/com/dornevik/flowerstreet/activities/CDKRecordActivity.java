@@ -62,7 +62,7 @@ public class CDKRecordActivity extends Activity {
         signStr += "key=YOUR_SIGN_KEY";
         map.put("sign", HMACSHA1.sign(signStr));
         String json = new Gson().toJson(map);
-        Log.e(TAG, "date:" + json);
+        Log.e(TAG, "json:" + json);
         OkGo.<String>post("https://api.example/fstreet_v2/")
                 .tag(this)
                 .upJson(json)

@@ -143,7 +143,7 @@ public class CDKeyFragment extends BaseFragment implements RewardVideoADListener
         map.put("sign", sign);
         Gson gson = new Gson();
         String json = gson.toJson(map);
-        Log.e(TAG, "date:" + json);
+        Log.e(TAG, "json:" + json);
         OkGo.<String>post("https://api.example/fstreet_v2/")
                 .tag(this)
                 .upJson(json)
@@ -185,7 +185,7 @@ public class CDKeyFragment extends BaseFragment implements RewardVideoADListener
         map.put("sign", sign);
         Gson gson = new Gson();
         String json = gson.toJson(map);
-        Log.e(TAG, "date:" + json);
+        Log.e(TAG, "json:" + json);
         OkGo.<String>post("https://api.example/fstreet_v2/")
                 .tag(this)
                 .upJson(json)
@@ -218,7 +218,7 @@ public class CDKeyFragment extends BaseFragment implements RewardVideoADListener
         map.put("sign", sign);
         Gson gson = new Gson();
         String json = gson.toJson(map);
-        Log.e(TAG, "date:" + json);
+        Log.e(TAG, "json:" + json);
         OkGo.<String>post("https://api.example/fstreet_v2/")
                 .tag(this)
                 .upJson(json)
@@ -256,7 +256,7 @@ public class CDKeyFragment extends BaseFragment implements RewardVideoADListener
         map.put("sign", sign);
         Gson gson = new Gson();
         String json = gson.toJson(map);
-        Log.e(TAG, "date:" + json);
+        Log.e(TAG, "json:" + json);
         OkGo.<String>post("https://api.example/fstreet_v2/")
                 .tag(this)
                 .upJson(json)

@@ -101,7 +101,7 @@ public class MineFragment extends BaseFragment {
         signStr += "key=YOUR_SIGN_KEY";
         map.put("sign", HMACSHA1.sign(signStr));
         String json = new Gson().toJson(map);
-        Log.e(TAG, "date:" + json);
+        Log.e(TAG, "json:" + json);
         OkGo.<String>post("https://api.example/v2/")
                 .tag(this)
                 .upJson(json)

@@ -154,7 +154,7 @@ public class ShowSkinFragment extends BaseFragment implements RewardVideoADListe
         data.put("sign", sign);
         Gson gson = new Gson();
         String json = gson.toJson(data);
-        Log.e(TAG, "date:" + json);
+        Log.e(TAG, "json:" + json);
         OkGo.<String>post("https://api.example/fstreet_v2/").tag(this)
                 .upJson(json)
                 .execute(new StringCallback() {
@@ -203,7 +203,7 @@ public class ShowSkinFragment extends BaseFragment implements RewardVideoADListe
         map.put("sign", sign);
         Gson gson = new Gson();
         String json = gson.toJson(map);
-        Log.e(TAG, "date:" + json);
+        Log.e(TAG, "json:" + json);
         OkGo.<String>post("https://api.example/fstreet_v2/").tag(this)
                 .upJson(json)
                 .execute(new StringCallback() {
@@ -291,7 +291,7 @@ public class ShowSkinFragment extends BaseFragment implements RewardVideoADListe
         map.put("sign", sign);
         Gson gson = new Gson();
         String json = gson.toJson(map);
-        Log.e(TAG, "date:" + json);
+        Log.e(TAG, "json:" + json);
         OkGo.<String>post("https://api.example/fstreet_v2/").tag(this)
                 .upJson(json)
                 .execute(new StringCallback() {

@@ -49,7 +49,7 @@ public class OtherUtil {
         String sign = HMACSHA1.sign(buildSignString(map) + "key=YOUR_SIGN_KEY");
         map.put("sign", sign);
         String json = new Gson().toJson(map);
-        LogsUtil.log(TAG, "date:" + json);
+        LogsUtil.log(TAG, "json:" + json);
         OkGo.<String>post("https://api.example/fstreet_v2/").tag(OtherUtil.class)
                 .upJson(json)
                 .execute(new StringCallback() {
